@@ -1,0 +1,12 @@
+package com.briveto.msiplan.activity.gift
+
+import com.google.gson.reflect.TypeToken
+import com.briveto.msiplan.model.gift.list.GiftListReturnModel
+import retrofit_rx.api.BaseResultEntity
+
+/**
+ * Used by the cart listener's cache parse. It wraps GiftListReturnModel for Gson.
+ */
+class ShoppingCartReturnTypeToken internal constructor() : TypeToken<BaseResultEntity<GiftListReturnModel?>?>() {
+
+}

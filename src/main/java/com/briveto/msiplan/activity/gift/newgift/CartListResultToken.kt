@@ -1,0 +1,11 @@
+package com.briveto.msiplan.activity.gift.newgift
+
+import com.google.gson.reflect.TypeToken
+import com.briveto.msiplan.model.gift.shoppingcart.list.ShoppingCartListReturnModel
+
+import retrofit_rx.api.BaseResultEntity
+
+/**
+ * Gson needs this subclass to keep the cart-list result type at runtime.
+ */
+class CartListResultToken internal constructor() : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>()

@@ -1,0 +1,11 @@
+package com.briveto.msiplan.activity.gift.newgift
+
+import com.google.gson.reflect.TypeToken
+import com.briveto.msiplan.model.mine.complaint.list.ComplaintListReturnModel
+import retrofit_rx.api.BaseResultEntity
+
+/**
+ * Captures the generic type BaseResultEntity<ComplaintListReturnModel> so Gson can parse it
+ * despite erasure.
+ */
+class ComplaintListCacheType internal constructor() : TypeToken<BaseResultEntity<ComplaintListReturnModel>>()

@@ -1,0 +1,10 @@
+package com.briveto.msiplan.activity.gift.newgift
+
+import com.google.gson.reflect.TypeToken
+import com.briveto.msiplan.model.gift.shoppingcart.list.ShoppingCartListReturnModel
+import retrofit_rx.api.BaseResultEntity
+
+/**
+ * Keeps BaseResultEntity<ShoppingCartListReturnModel> as a runtime type for Gson parsing.
+ */
+class ShoppingCartListCacheType internal constructor() : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>()

@@ -1,0 +1,8 @@
+package com.briveto.msiplan.activity.gift.newgift.neworder
+
+import com.google.gson.reflect.TypeToken
+import com.briveto.msiplan.model.gift.info.GiftInfoReturnModel
+
+import retrofit_rx.api.BaseResultEntity
+
+internal class GiftInfoTypeToken : TypeToken<BaseResultEntity<GiftInfoReturnModel>>()

@@ -1,0 +1,7 @@
+package com.briveto.msiplan.activity.gift.newgift.neworder
+
+import android.view.View
+
+internal object NoOpClickListenerQ : View.OnClickListener {
+    override fun onClick(v: View) {}
+}

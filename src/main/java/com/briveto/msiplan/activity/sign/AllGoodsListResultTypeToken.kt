@@ -1,0 +1,11 @@
+package com.briveto.msiplan.activity.sign
+
+import com.google.gson.reflect.TypeToken
+import com.briveto.msiplan.model.newgift.goodslist.AllGoodsListReturnModel
+import retrofit_rx.api.BaseResultEntity
+
+/**
+ * The subclass keeps the generic type BaseResultEntity<AllGoodsListReturnModel>, so Gson can
+ * deserialize it.
+ */
+class AllGoodsListResultTypeToken : TypeToken<BaseResultEntity<AllGoodsListReturnModel>>()

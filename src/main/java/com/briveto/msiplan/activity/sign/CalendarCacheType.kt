@@ -1,0 +1,11 @@
+package com.briveto.msiplan.activity.sign
+
+import com.google.gson.reflect.TypeToken
+import com.briveto.msiplan.model.newgift.goodslist.AllGoodsListReturnModel
+
+import retrofit_rx.api.BaseResultEntity
+
+/**
+ * Keeps the generic result type for Gson despite type erasure.
+ */
+internal class CalendarCacheType : TypeToken<BaseResultEntity<AllGoodsListReturnModel>>()

@@ -1,0 +1,8 @@
+package com.briveto.msiplan.activity.store
+
+import com.google.gson.reflect.TypeToken
+import com.briveto.selfservice.model.Marker
+
+import retrofit_rx.api.BaseResultEntity
+
+internal class GetCodeReturnTypeToken : TypeToken<BaseResultEntity<Marker>>()

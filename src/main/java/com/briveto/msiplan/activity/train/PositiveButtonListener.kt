@@ -1,0 +1,11 @@
+package com.briveto.msiplan.activity.train
+
+import android.view.View
+
+/**
+ * No-op handler given to the dialog builder, whose buttons are hidden.
+ */
+internal object PositiveButtonListener :View.OnClickListener{
+    override fun onClick(v: View?) {
+    }
+}

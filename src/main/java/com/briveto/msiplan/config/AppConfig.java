@@ -1,0 +1,16 @@
+package com.briveto.msiplan.config;
+
+public class AppConfig {
+    /**
+     * This is a non-final static, so it can be changed at runtime.
+     */
+    public static boolean isDebug = false;
+
+    /** 微信开放平台分配的唯一标识 */
+    public static String wxAppId = "YOUR_WX_APP_ID";
+
+    /** 微信开放平台分配的标识 */
+    public static String wxAppSecret = "YOUR_WX_APP_SECRET";
+
+    public static String clientType = "1";    // 客户端类型
+}

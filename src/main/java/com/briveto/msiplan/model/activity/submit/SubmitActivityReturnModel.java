@@ -1,0 +1,4 @@
+package com.briveto.msiplan.model.activity.submit;
+
+public class SubmitActivityReturnModel {
+}

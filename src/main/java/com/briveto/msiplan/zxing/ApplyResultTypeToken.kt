@@ -1,0 +1,12 @@
+package com.briveto.msiplan.zxing
+
+import com.google.gson.reflect.TypeToken
+import com.briveto.selfservice.model.Marker
+
+import retrofit_rx.api.BaseResultEntity
+
+/**
+ * 申诉结果
+ */
+internal class ApplyResultTypeToken : TypeToken<BaseResultEntity<Marker>>() {
+}
