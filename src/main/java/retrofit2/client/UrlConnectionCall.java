@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.c_2;
+import okio.Buffer;
 
 import com.google.gson.Gson;
 import com.briveto.msiplan.config.AppConfig;
@@ -36,9 +36,9 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 public class UrlConnectionCall implements Call {
 
@@ -142,7 +142,7 @@ public class UrlConnectionCall implements Call {
                     // the executor thread, not the main thread.
                     responseCallback.onResponse(UrlConnectionCall.this, response);
                 } catch (Exception e) {
-                    responseCallback.onFailure(UrlConnectionCall.this, e);
+                    responseCallback.onFailure(UrlConnectionCall.this, e instanceof IOException ? (IOException) e : new IOException(e));
                 }
             }
         });
@@ -228,13 +228,13 @@ public class UrlConnectionCall implements Call {
     public static String bodyToString(final RequestBody request) {
         try {
             final RequestBody copy = request;
-            final c_2 buffer = new c_2();
+            final Buffer buffer = new Buffer();
             if (copy != null) {
                 copy.writeTo(buffer);
             } else {
                 return "";
             }
-            return buffer.q();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }

@@ -6,6 +6,12 @@ public class AppConfig {
      */
     public static boolean isDebug = false;
 
+    /** 服务器接口地址 */
+    public static String serverUrl = "http://203.0.113.10:8091/api/";
+
+    /** 协议页面地址 */
+    public static String pageUrl = "http://203.0.113.10:8093/";
+
     /** 微信开放平台分配的唯一标识 */
     public static String wxAppId = "YOUR_WX_APP_ID";
 

@@ -1,5 +1,7 @@
 package com.briveto.msiplan.network;
 
+import com.briveto.msiplan.config.AppConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -22,8 +24,8 @@ public class RetrofitClient {
                 .connectTimeout(10000, TimeUnit.SECONDS);
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8091/api/")
-                .client(UrlConnectionCallFactory.create())
+                .baseUrl(AppConfig.serverUrl)
+                .callFactory(UrlConnectionCallFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

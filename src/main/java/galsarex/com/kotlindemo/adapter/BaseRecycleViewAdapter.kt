@@ -50,7 +50,7 @@ class BaseRecycleViewAdapter<T, K : ViewDataBinding>(
             }
         })
 
-        holder.getBinding()?.a()
+        holder.getBinding()?.executePendingBindings()
     }
 
     fun getListener(): ((Int) -> Unit)? {
