@@ -10,9 +10,27 @@ import com.briveto.msiplan.R;
  */
 class DataBinderMapper {
 
+    /** ViewDataBinding reads the app's minimum SDK here. */
+    static final int TARGET_MIN_SDK = 19;
+
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.item_staff_list:
+                if ("layout/item_staff_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.StaffListItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_staff_list is invalid. Received: " + tag);
+            case R.layout.item_store_integral_list:
+                if ("layout/item_store_integral_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.StoreIntegralItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_store_integral_list is invalid. Received: " + tag);
+            case R.layout.item_scan_result_list:
+                if ("layout/item_scan_result_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.UploadScanItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_scan_result_list is invalid. Received: " + tag);
         }
         return null;
     }
@@ -26,6 +44,12 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/item_staff_list_0":
+                return R.layout.item_staff_list;
+            case "layout/item_store_integral_list_0":
+                return R.layout.item_store_integral_list;
+            case "layout/item_scan_result_list_0":
+                return R.layout.item_scan_result_list;
         }
         return 0;
     }

@@ -50,6 +50,9 @@ public class StandInServer {
         public final Map<String, String> query;
         public final JsonObject body;
         public final JsonObject user;
+        /** The body as sent and its Content-Type (multipart uploads read these). */
+        public byte[] raw;
+        public String contentType;
 
         Call(Map<String, String> query, JsonObject body, JsonObject user) {
             this.query = query;
@@ -89,6 +92,7 @@ public class StandInServer {
     public StandInServer(File dataFile, int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         new UserArea(this);
+        new StoreArea(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -136,7 +140,11 @@ public class StandInServer {
         try {
             Object body;
             synchronized (this) {
-                body = route.handle(new Call(query(exchange.getRequestURI().getRawQuery()), body(exchange.getRequestBody()), user));
+                byte[] raw = read(exchange.getRequestBody());
+                Call call = new Call(query(exchange.getRequestURI().getRawQuery()), body(raw), user);
+                call.raw = raw;
+                call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                body = route.handle(call);
             }
             send(exchange, 200, envelope("0", "", body));
         } catch (Failure failure) {
@@ -176,13 +184,17 @@ public class StandInServer {
         return query;
     }
 
-    private static JsonObject body(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
-        String text = bytes.toString("UTF-8").trim();
+        return bytes.toByteArray();
+    }
+
+    private static JsonObject body(byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         return text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
     }
 

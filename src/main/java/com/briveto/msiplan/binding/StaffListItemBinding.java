@@ -133,6 +133,11 @@ public class StaffListItemBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static StaffListItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_staff_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

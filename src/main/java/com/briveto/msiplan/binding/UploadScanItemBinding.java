@@ -125,6 +125,11 @@ public class UploadScanItemBinding extends android.databinding.ViewDataBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static UploadScanItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root tag must equal "layout/item_scan_result_list_0", otherwise a RuntimeException
         // is thrown.

@@ -28,7 +28,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView
-import org.jetbrains.anko.a_2
+import org.jetbrains.anko.toast
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -233,7 +233,7 @@ class StaffListActivity : BaseActivity() {
                 // Rows whose customerAttribute is "1" are refused here, and no delete request is
                 // sent.
                 if ("1" == customerAttribute) {
-                    a_2.a(this@StaffListActivity, "APP端不能删除店长！")
+                    this@StaffListActivity.toast("APP端不能删除店长！")
                 } else {
                     // Saved for deleteListener, which removes this index when the server replies.
                     selectedPosition = adapterPosition

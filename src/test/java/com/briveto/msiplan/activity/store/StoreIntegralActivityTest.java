@@ -1,0 +1,34 @@
+package com.briveto.msiplan.activity.store;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.briveto.msiplan.Backend;
+import com.briveto.msiplan.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreIntegralActivityTest {
+
+    @Test
+    public void showsTheShopsPointsByDate() throws Exception {
+        Backend.loggedIn("13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreIntegralActivity.class).putExtra("orgId", "O1001");
+        StoreIntegralActivity activity = Robolectric.buildActivity(StoreIntegralActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.integral_list);
+        Backend.await(() -> list.getAdapter() != null);
+        List<String> rows = StaffListActivityTest.rows(list);
+        assertTrue(rows.toString(), rows.contains("2018-11-05 10分"));
+        assertTrue(rows.toString(), rows.contains("2018-11-02 50分"));
+        assertTrue(rows.indexOf("2018-11-05 10分") < rows.indexOf("2018-11-02 50分"));
+    }
+}

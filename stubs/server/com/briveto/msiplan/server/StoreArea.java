@@ -1,0 +1,194 @@
+/*
+ * The stand-in backend's shop and scan endpoints: a shop's staff (list, add, delete), the shop's
+ * points by date, the multipart uploads of photos, submitting scanned SNs and appealing refused ones.
+ */
+package com.briveto.msiplan.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+class StoreArea {
+
+    private final StandInServer server;
+    private final Path uploadDir;
+
+    StoreArea(final StandInServer server) throws IOException {
+        this.server = server;
+        uploadDir = Files.createTempDirectory("standin-uploads");
+        server.data.add("uploads", new JsonArray());
+        server.route("MSI/shopCustomerList", true, call -> {
+            JsonArray staff = new JsonArray();
+            for (JsonElement element : server.list("staff")) {
+                if (element.getAsJsonObject().get("orgId").getAsString().equals(call.param("orgId"))) {
+                    staff.add(element);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("customerList", page(staff, call));
+            return reply;
+        });
+        server.route("MSI/deleteCustomer", true, call -> {
+            JsonObject staff = server.find("staff", "customerId", call.param("customerId"));
+            if (staff == null) {
+                throw new StandInServer.Failure("员工不存在");
+            }
+            if ("1".equals(staff.get("customerAttribute").getAsString())) {
+                throw new StandInServer.Failure("不能删除店长");
+            }
+            server.list("staff").remove(staff);
+            return new JsonObject();
+        });
+        server.route("MSI/queryShopintegral", true, call -> {
+            Map<String, Integer> byDate = new TreeMap<>(Collections.reverseOrder());
+            for (JsonElement element : server.list("snScans")) {
+                JsonObject scan = element.getAsJsonObject();
+                if (scan.get("orgId").getAsString().equals(call.param("orgId"))) {
+                    byDate.merge(scan.get("createDate").getAsString().substring(0, 10), scan.get("point").getAsInt(), Integer::sum);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Integer> entry : byDate.entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("date", entry.getKey());
+                row.addProperty("integral", String.valueOf(entry.getValue()));
+                list.add(row);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("integralList", list);
+            return reply;
+        });
+        server.route("Yuanhang/uploadFile1133", true, this::upload);
+        server.route("app/uploadFile1122", true, this::upload);
+        server.route("msi/scan/inserSNStatistical", true, call -> {
+            JsonArray errors = new JsonArray();
+            String isExist = "0";
+            for (JsonElement element : call.body.getAsJsonArray("snStatisticalList")) {
+                JsonObject entry = element.getAsJsonObject();
+                String snCode = entry.get("snCode").getAsString();
+                JsonObject sn = server.find("snCodes", "snCode", snCode);
+                if (sn != null && sn.has("report")) {
+                    isExist = "1";
+                } else if (sn == null || server.find("snScans", "snCode", snCode) != null) {
+                    JsonObject error = new JsonObject();
+                    error.addProperty("snCode", snCode);
+                    errors.add(error);
+                } else {
+                    String picId = entry.has("picId") ? entry.get("picId").getAsString() : null;
+                    if (picId != null && server.find("uploads", "picId", picId) == null) {
+                        throw new StandInServer.Failure("图片不存在，请重新上传");
+                    }
+                    JsonObject scan = new JsonObject();
+                    scan.addProperty("snCode", snCode);
+                    scan.addProperty("mnk", entry.has("mnk") ? entry.get("mnk").getAsString() : "");
+                    scan.addProperty("picId", picId == null ? "" : picId);
+                    scan.addProperty("userId", call.user.get("userId").getAsString());
+                    scan.addProperty("orgId", server.find("staff", "customerId", call.user.get("userId").getAsString()).get("orgId").getAsString());
+                    scan.addProperty("modelName", sn.get("modelName").getAsString());
+                    scan.addProperty("chip", sn.get("chip").getAsString());
+                    scan.addProperty("point", sn.get("point").getAsString());
+                    scan.addProperty("status", "1");
+                    scan.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    server.list("snScans").add(scan);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("errorSNList", errors);
+            reply.addProperty("isExist", isExist);
+            return reply;
+        });
+    }
+
+    /** The rowNumber rows of page pageNumber (from 1) of a list. */
+    private static JsonArray page(JsonArray all, StandInServer.Call call) {
+        int rows = Integer.parseInt(call.param("rowNumber"));
+        int from = (Integer.parseInt(call.param("pageNumber")) - 1) * rows;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + rows); i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    /** Stores the file part of a multipart upload and answers with its id and names. */
+    private Object upload(StandInServer.Call call) {
+        byte[] file = null;
+        String original = null;
+        JsonObject record = new JsonObject();
+        for (Part part : parts(call)) {
+            if (part.fileName != null) {
+                file = part.data;
+                original = part.fileName;
+            } else {
+                record.addProperty(part.name, new String(part.data, StandardCharsets.UTF_8));
+            }
+        }
+        if (file == null) {
+            throw new StandInServer.Failure("请选择上传的文件");
+        }
+        String picId = String.valueOf(server.list("uploads").size() + 1);
+        String fileName = picId + "_" + original;
+        try {
+            Files.write(uploadDir.resolve(fileName), file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        record.addProperty("picId", picId);
+        record.addProperty("fileName", fileName);
+        record.addProperty("userId", call.user.get("userId").getAsString());
+        server.list("uploads").add(record);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("picId", picId);
+        reply.addProperty("modeName", record.has("modeName") ? record.get("modeName").getAsString() : "");
+        reply.addProperty("fileName", fileName);
+        return reply;
+    }
+
+    /** One part of a multipart/form-data body. */
+    static class Part {
+        String name;
+        String fileName;
+        byte[] data;
+    }
+
+    static List<Part> parts(StandInServer.Call call) {
+        List<Part> parts = new ArrayList<>();
+        if (call.contentType == null || !call.contentType.contains("boundary=")) {
+            return parts;
+        }
+        String delimiter = "--" + call.contentType.substring(call.contentType.indexOf("boundary=") + 9).replace("\"", "");
+        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
+        for (String section : body.split(java.util.regex.Pattern.quote(delimiter))) {
+            int headersEnd = section.indexOf("\r\n\r\n");
+            if (headersEnd < 0) {
+                continue;
+            }
+            String headers = section.substring(0, headersEnd);
+            Part part = new Part();
+            part.name = attribute(headers, "name");
+            part.fileName = attribute(headers, "filename");
+            String content = section.substring(headersEnd + 4);
+            part.data = content.substring(0, content.endsWith("\r\n") ? content.length() - 2 : content.length()).getBytes(StandardCharsets.ISO_8859_1);
+            parts.add(part);
+        }
+        return parts;
+    }
+
+    private static String attribute(String headers, String key) {
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return matcher.find() ? new String(matcher.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : null;
+    }
+}
