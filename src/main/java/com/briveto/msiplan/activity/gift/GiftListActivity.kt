@@ -150,17 +150,17 @@ class GiftListActivity: BaseActivity() {
             priceRangeData["1200-"] = "4"
         datas.add(priceRangeData)
 
-        this.drop_down_layout.a(null, datas)
+        this.drop_down_layout.setData(null, datas)
 
-        this.drop_down_layout.setOnDropdownListListener(object : LQRDropdownLayout.b_2 {
-            override fun a() {
+        this.drop_down_layout.setOnDropdownListListener(object : LQRDropdownLayout.DropdownListListener {
+            override fun onDropdownListOpen() {
 
             }
 
-            override fun b() {
+            override fun onDropdownListClosed() {
             }
 
-            override fun a(indexOfButton: Int, indexOfList: Int, textOfList: String?, valueOfList: String?) {
+            override fun onDropdownListSelected(indexOfButton: Int, indexOfList: Int, textOfList: String?, valueOfList: String?) {
                 Log.e("test", "indexOfButton==" + indexOfButton)
                 Log.e("test", "indexOfList==" + indexOfList)
                 Log.e("test", "textOfList==" + textOfList)

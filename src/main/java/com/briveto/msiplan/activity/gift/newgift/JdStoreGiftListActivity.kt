@@ -157,7 +157,7 @@ class JdStoreGiftListActivity : BaseActivity() {
 
         //设置item单项被选中的监听器
         findViewById<LQRDropdownLayout>(R.id.drop_down_layout).setOnDropdownListListener(object : LQRDropdownLayout.DropdownListListener {
-            override fun onItemSelected(indexOfButton: Int, indexOfList: Int, textOfList: String?, valueOfList: String?) {
+            override fun onDropdownListSelected(indexOfButton: Int, indexOfList: Int, textOfList: String?, valueOfList: String?) {
                 Log.e("test", "indexOfButton==" + indexOfButton)
                 Log.e("test", "indexOfList==" + indexOfList)
                 Log.e("test", "textOfList==" + textOfList)
@@ -189,11 +189,11 @@ class JdStoreGiftListActivity : BaseActivity() {
                 }
             }
 
-            override fun onShow() {
+            override fun onDropdownListOpen() {
 
             }
 
-            override fun onDismiss() {
+            override fun onDropdownListClosed() {
 
             }
         })
