@@ -13,6 +13,31 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.item_integral_statistics_list:
+                if ("layout/item_integral_statistics_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.IntegralStatisticsItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_integral_statistics_list is invalid. Received: " + tag);
+            case R.layout.item_integral_record_list:
+                if ("layout/item_integral_record_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.ItemIntegralRecordListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_integral_record_list is invalid. Received: " + tag);
+            case R.layout.item_point_list:
+                if ("layout/item_point_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.PointListItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_point_list is invalid. Received: " + tag);
+            case R.layout.item_scan_statistics_list:
+                if ("layout/item_scan_statistics_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.ScanStatisticsItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_scan_statistics_list is invalid. Received: " + tag);
+            case R.layout.item_service_point_list:
+                if ("layout/item_service_point_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.ServicePointItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_service_point_list is invalid. Received: " + tag);
         }
         return null;
     }
@@ -26,6 +51,16 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/item_integral_statistics_list_0":
+                return R.layout.item_integral_statistics_list;
+            case "layout/item_integral_record_list_0":
+                return R.layout.item_integral_record_list;
+            case "layout/item_point_list_0":
+                return R.layout.item_point_list;
+            case "layout/item_scan_statistics_list_0":
+                return R.layout.item_scan_statistics_list;
+            case "layout/item_service_point_list_0":
+                return R.layout.item_service_point_list;
         }
         return 0;
     }

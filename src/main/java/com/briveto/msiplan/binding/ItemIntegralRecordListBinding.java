@@ -94,6 +94,11 @@ public class ItemIntegralRecordListBinding extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are snapshotted and zeroed under the lock so a change arriving during binding
         // triggers another pass.

@@ -421,20 +421,20 @@ class ServicePointListActivity : BaseActivity() {
         // Unchecked cast from the star-projected listener; generic types are erased, so nothing is
         // checked at runtime.
         val api = ProvinceListApi(provinceListener as HttpOnNextListener<BaseResultEntity<ProvinceReturnModel>>?, this)
-        api.provinceModel = marker
+        api.setProvinceModel(marker)
         HttpManager.getInstance().doHttpDeal(api)
     }
 
     private fun requestCities(model: ProvinceModel) {
         val api = CityListApi(cityListener as HttpOnNextListener<BaseResultEntity<CityReturnModel>>?, this)
-        api.requestModel = model
+        api.setRequestModel(model)
         HttpManager.getInstance().doHttpDeal(api)
     }
 
     private fun requestServicePoints(model: ServicePointRequestModel) {
 
         val api = ServicePointListApi(servicePointListener as HttpOnNextListener<BaseResultEntity<ServicePointReturnModel>>?, this)
-        api.requestModel = model
+        api.setRequestModel(model)
         HttpManager.getInstance().doHttpDeal(api)
     }
 

@@ -27,7 +27,7 @@ import com.briveto.msiplan.activity.navigation.SingleRouteCalculateActivity
 import com.briveto.msiplan.model.aftersales.ServicePointModel
 
 import kotlinx.android.synthetic.main.activity_service_point_map.*
-import org.jetbrains.anko.a_2
+import org.jetbrains.anko.toast
 
 class ServicePointMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMapLoadedListener {
 
@@ -112,10 +112,10 @@ class ServicePointMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMap
                     intent.putExtra("endLongitude", servicePointModel?.longitude!!.toDouble())
                     startActivity(intent)
                 } else {
-                    a_2.a(this@ServicePointMapActivity, "售后服务点经纬度不存在，无法导航")
+                    toast("售后服务点经纬度不存在，无法导航")
                 }
             } else {
-                a_2.a(this@ServicePointMapActivity, "暂未定位到当前位置，请稍后再进行导航")
+                toast("暂未定位到当前位置，请稍后再进行导航")
             }
         }
     }

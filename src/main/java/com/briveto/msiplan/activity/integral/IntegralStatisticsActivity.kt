@@ -120,7 +120,7 @@ class IntegralStatisticsActivity : BaseActivity() {
      */
     private fun requestStatistics(role: Marker) {
         val httpIntegralStatistics = IntegralStatisticsApi(statisticsListener, this)
-        httpIntegralStatistics.requestModel = role
+        httpIntegralStatistics.setRequestModel(role)
         HttpManager.getInstance().doHttpDeal(httpIntegralStatistics)
     }
 

@@ -115,7 +115,7 @@ class PointListActivity : BaseActivity() {
 
     private fun requestPoints(role: PointListRequestModel) {
         val httpChipList = PointListApi(pointListListener, this)
-        httpChipList.requestModel = role
+        httpChipList.setRequestModel(role)
         HttpManager.getInstance().doHttpDeal(httpChipList)
     }
 
@@ -146,7 +146,7 @@ class PointListActivity : BaseActivity() {
 
     private fun requestChips(marker: Marker) {
         val httpChipList = ChipListApi(chipListListener, this)
-        httpChipList.requestModel = marker
+        httpChipList.setRequestModel(marker)
         HttpManager.getInstance().doHttpDeal(httpChipList)
     }
 

@@ -131,7 +131,7 @@ class ScanRecordActivity : BaseActivity() {
                 .setContentView(R.layout.dialog_sn_report)
                 .setContentViewOperator(object : MDDialog.ContentViewOperator{
                     override fun operate(contentView: View) {
-                        val btn_ok = contentView.findViewById(R.id.btn_ok) as TextView
+                        val btn_ok = contentView.findViewById(R.id.btn_exit) as TextView
                         val btn_cancel = contentView.findViewById(R.id.btn_cancel) as TextView
                         val report_content = contentView.findViewById(R.id.report_content) as EditText
 
@@ -252,7 +252,7 @@ class ScanRecordActivity : BaseActivity() {
                 .setContentView(R.layout.dialog_scan_statistics)
                 .setContentViewOperator(object : MDDialog.ContentViewOperator {
                     override fun operate(contentView: View) {
-                        val btn_ok = contentView.findViewById(R.id.btn_ok) as TextView
+                        val btn_ok = contentView.findViewById(R.id.btn_confirm) as TextView
                         val btn_cancel = contentView.findViewById(R.id.btn_cancel) as TextView
                         val start_date = contentView.findViewById(R.id.start_date) as TextView
                         val end_date = contentView.findViewById(R.id.end_date) as TextView

@@ -184,7 +184,7 @@ class ScanStatisticsActivity : BaseActivity() {
         // Each request gets its own API object carrying the model, and all of them report to the
         // same httpListener.
         val api = ScanStatisticsApi(httpListener, this)
-        api.requestModel = requestModel
+        api.setRequestModel(requestModel)
 
         HttpManager.getInstance().doHttpDeal(api)
     }
