@@ -9,10 +9,14 @@ import com.briveto.msiplan.R;
  * DataBindingUtil asks for them (the data binding compiler is not run on this build).
  */
 class DataBinderMapper {
+    /** The app's minSdkVersion, which ViewDataBinding reads. */
+    final static int TARGET_MIN_SDK = 19;
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.item_comment_list:
+                return com.briveto.msiplan.binding.ItemCommentListBinding.bind(view, component);
         }
         return null;
     }
@@ -26,6 +30,8 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/item_comment_list_0":
+                return R.layout.item_comment_list;
         }
         return 0;
     }

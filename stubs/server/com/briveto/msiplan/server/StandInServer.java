@@ -89,6 +89,7 @@ public class StandInServer {
     public StandInServer(File dataFile, int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         new UserArea(this);
+        new RecordsArea(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -172,13 +172,18 @@ public class ItemCommentListBinding extends ViewDataBinding {
             ImageViewBindingAdapter.setImageDrawable(this.avatarImage, avatarDrawable);
 
             // picPath is passed even when the model is null, so loadImage runs on every rebind.
-            ImageLoader.loadImage(this.avatarImage, picPath, android.databinding.f.a(80),
-                    android.databinding.f.a(80));
+            ImageLoader.loadImage(this.avatarImage, picPath, 80,
+                    80);
 
             TextViewBindingAdapter.setText(this.nickNameText, customerName);
             TextViewBindingAdapter.setText(this.sexText, sexTextString);
 
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     public static ItemCommentListBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -211,13 +211,13 @@ class CommentActivity : BaseActivity() {
 
     private fun loadComments(body: CommentListRequestModel) {
         val client = CommentListApi(commentListListener, this)
-        client.requestModel = body
+        client.setRequestModel(body)
         HttpManager.getInstance().doHttpDeal(client)
     }
 
     private fun sendComment(body: CommentAddRequestModel) {
         val client = CommentAddApi(addCommentListener, this)
-        client.requestModel = body
+        client.setRequestModel(body)
         HttpManager.getInstance().doHttpDeal(client)
     }
 
