@@ -9,6 +9,8 @@ import com.briveto.msiplan.R;
  * DataBindingUtil asks for them (the data binding compiler is not run on this build).
  */
 class DataBinderMapper {
+    /** The app's minSdkVersion, which ViewDataBinding reads. */
+    final static int TARGET_MIN_SDK = 19;
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
@@ -38,6 +40,8 @@ class DataBinderMapper {
                     return new com.briveto.msiplan.binding.ServicePointItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_service_point_list is invalid. Received: " + tag);
+            case R.layout.item_comment_list:
+                return com.briveto.msiplan.binding.ItemCommentListBinding.bind(view, component);
         }
         return null;
     }
@@ -61,6 +65,8 @@ class DataBinderMapper {
                 return R.layout.item_scan_statistics_list;
             case "layout/item_service_point_list_0":
                 return R.layout.item_service_point_list;
+            case "layout/item_comment_list_0":
+                return R.layout.item_comment_list;
         }
         return 0;
     }

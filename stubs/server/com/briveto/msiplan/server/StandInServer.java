@@ -91,6 +91,7 @@ public class StandInServer {
         new UserArea(this);
         new PointsArea(this);
         new AfterSalesArea(this);
+        new RecordsArea(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
