@@ -29,7 +29,9 @@ class StoreArea {
     StoreArea(final StandInServer server) throws IOException {
         this.server = server;
         uploadDir = Files.createTempDirectory("standin-uploads");
-        server.data.add("uploads", new JsonArray());
+        if (!server.data.has("uploads")) {
+            server.data.add("uploads", new JsonArray());
+        }
         server.route("MSI/shopCustomerList", true, call -> {
             JsonArray staff = new JsonArray();
             for (JsonElement element : server.list("staff")) {
@@ -56,7 +58,9 @@ class StoreArea {
             Map<String, Integer> byDate = new TreeMap<>(Collections.reverseOrder());
             for (JsonElement element : server.list("snScans")) {
                 JsonObject scan = element.getAsJsonObject();
-                if (scan.get("orgId").getAsString().equals(call.param("orgId"))) {
+                JsonObject staff = server.find("staff", "customerPhone", scan.get("phone").getAsString());
+                // a refused scan ("3") earns nothing
+                if (staff != null && staff.get("orgId").getAsString().equals(call.param("orgId")) && !"3".equals(scan.get("status").getAsString())) {
                     byDate.merge(scan.get("createDate").getAsString().substring(0, 10), scan.get("point").getAsInt(), Integer::sum);
                 }
             }
@@ -91,17 +95,22 @@ class StoreArea {
                     if (picId != null && server.find("uploads", "picId", picId) == null) {
                         throw new StandInServer.Failure("图片不存在，请重新上传");
                     }
+                    String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                     JsonObject scan = new JsonObject();
                     scan.addProperty("snCode", snCode);
-                    scan.addProperty("mnk", entry.has("mnk") ? entry.get("mnk").getAsString() : "");
-                    scan.addProperty("picId", picId == null ? "" : picId);
-                    scan.addProperty("userId", call.user.get("userId").getAsString());
-                    scan.addProperty("orgId", server.find("staff", "customerId", call.user.get("userId").getAsString()).get("orgId").getAsString());
+                    scan.addProperty("phone", call.user.get("userPhone").getAsString());
                     scan.addProperty("modelName", sn.get("modelName").getAsString());
                     scan.addProperty("chip", sn.get("chip").getAsString());
-                    scan.addProperty("point", sn.get("point").getAsString());
-                    scan.addProperty("status", "1");
-                    scan.addProperty("createDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    scan.addProperty("point", point(sn));
+                    scan.addProperty("status", "2");
+                    scan.addProperty("createDate", now);
+                    scan.addProperty("mnk", entry.has("mnk") ? entry.get("mnk").getAsString() : "");
+                    scan.addProperty("picId", picId == null ? "" : picId);
+                    JsonObject gain = new JsonObject();
+                    gain.addProperty("customerId", call.user.get("userId").getAsString());
+                    gain.addProperty("createTime", now);
+                    gain.addProperty("value", point(sn));
+                    server.list("integralGains").add(gain);
                     server.list("snScans").add(scan);
                 }
             }
@@ -110,6 +119,17 @@ class StoreArea {
             reply.addProperty("isExist", isExist);
             return reply;
         });
+    }
+
+    /** The points the SN point rule of the SN's model and chip gives. */
+    private String point(JsonObject sn) {
+        for (JsonElement element : server.list("snPointRules")) {
+            JsonObject rule = element.getAsJsonObject();
+            if (rule.get("modelName").equals(sn.get("modelName")) && rule.get("chip").equals(sn.get("chip"))) {
+                return rule.get("point").getAsString();
+            }
+        }
+        return "0";
     }
 
     /** The rowNumber rows of page pageNumber (from 1) of a list. */

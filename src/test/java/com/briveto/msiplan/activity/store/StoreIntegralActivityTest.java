@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +28,9 @@ public class StoreIntegralActivityTest {
         RecyclerView list = activity.findViewById(R.id.integral_list);
         Backend.await(() -> list.getAdapter() != null);
         List<String> rows = StaffListActivityTest.rows(list);
-        assertTrue(rows.toString(), rows.contains("2018-11-05 10分"));
-        assertTrue(rows.toString(), rows.contains("2018-11-02 50分"));
-        assertTrue(rows.indexOf("2018-11-05 10分") < rows.indexOf("2018-11-02 50分"));
+        // two scans on 2019-03-02 add up; the refused scan of 2019-03-25 earns nothing
+        assertTrue(rows.toString(), rows.contains("2019-03-02 40分"));
+        assertTrue(rows.toString(), rows.indexOf("2019-04-03 30分") < rows.indexOf("2019-03-18 25分"));
+        assertFalse(rows.toString(), rows.toString().contains("2019-03-25"));
     }
 }
