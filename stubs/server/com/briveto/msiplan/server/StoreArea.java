@@ -29,8 +29,10 @@ class StoreArea {
     StoreArea(final StandInServer server) throws IOException {
         this.server = server;
         uploadDir = Files.createTempDirectory("standin-uploads");
-        if (!server.data.has("uploads")) {
-            server.data.add("uploads", new JsonArray());
+        for (String list : new String[]{"uploads", "complaints"}) {
+            if (!server.data.has(list)) {
+                server.data.add(list, new JsonArray());
+            }
         }
         server.route("MSI/shopCustomerList", true, call -> {
             JsonArray staff = new JsonArray();
@@ -118,6 +120,18 @@ class StoreArea {
             reply.add("errorSNList", errors);
             reply.addProperty("isExist", isExist);
             return reply;
+        });
+        server.route("msi/scan/insertComplaint", true, call -> {
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            for (JsonElement element : call.body.getAsJsonArray("snStatisticalList")) {
+                JsonObject complaint = new JsonObject();
+                complaint.addProperty("customerId", call.user.get("userId").getAsString());
+                complaint.addProperty("snCode", element.getAsJsonObject().get("snCode").getAsString());
+                complaint.addProperty("date", today);
+                complaint.addProperty("status", "审核中");
+                server.list("complaints").add(complaint);
+            }
+            return new JsonObject();
         });
     }
 

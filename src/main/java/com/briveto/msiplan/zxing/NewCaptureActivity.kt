@@ -39,6 +39,7 @@ import com.briveto.msiplan.activity.scan.ScanStatisticsActivity
 import com.briveto.msiplan.api.request.NewUploadScanApi
 import com.briveto.msiplan.api.request.ScanAppealApi
 import com.briveto.msiplan.api.request.SnReportApi
+import com.briveto.msiplan.config.AppConfig
 import com.briveto.msiplan.model.scan.report.SnReportRequestModel
 import com.briveto.msiplan.model.scan.upload.NewUploadScanModel
 import com.briveto.msiplan.model.scan.upload.NewUploadScanRequestModel
@@ -166,35 +167,35 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private fun initTopBar() {
-        findViewById(R.id.top_title).visibility = View.VISIBLE
+        findViewById<View>(R.id.top_title).visibility = View.VISIBLE
         (findViewById(R.id.top_title) as TextView).text = getString(R.string.main_home_page_scan)
-        findViewById(R.id.right_btn).visibility = View.VISIBLE
-        findViewById(R.id.right_btn).background = resources.getDrawable(R.mipmap.activity_capture_statistics)
+        findViewById<View>(R.id.right_btn).visibility = View.VISIBLE
+        findViewById<View>(R.id.right_btn).background = resources.getDrawable(R.mipmap.activity_capture_statistics)
     }
 
     private fun initClickListeners() {
-        findViewById(R.id.right_btn).setOnClickListener {
+        findViewById<View>(R.id.right_btn).setOnClickListener {
             val intent = Intent(this, ScanStatisticsActivity::class.java)
             startActivity(intent)
         }
 
-        findViewById(R.id.back).setOnClickListener {
+        findViewById<View>(R.id.back).setOnClickListener {
             handleBack()
         }
 
-        findViewById(R.id.btn_explain).setOnClickListener {
+        findViewById<View>(R.id.btn_explain).setOnClickListener {
             val intent = Intent(this, PointListActivity::class.java)
             startActivity(intent)
         }
 
-        findViewById(R.id.btn_clear).setOnClickListener {
+        findViewById<View>(R.id.btn_clear).setOnClickListener {
             secondaryCode = ""
             (findViewById(R.id.bar_code) as EditText).setText("")
 
             restartDecoding()
         }
 
-        findViewById(R.id.btn_submit).setOnClickListener {
+        findViewById<View>(R.id.btn_submit).setOnClickListener {
             if (validateInput()) {
                 val uploadScanModel = NewUploadScanModel((findViewById(R.id.bar_code) as EditText).text.toString(),
                         secondaryCode, picId)
@@ -205,7 +206,7 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
             }
         }
 
-        findViewById(R.id.add_pic).setOnClickListener {
+        findViewById<View>(R.id.add_pic).setOnClickListener {
             openCamera()
         }
     }
@@ -251,7 +252,7 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
         if (Build.VERSION.SDK_INT >= 24) {
             startCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                     FileProvider.getUriForFile(applicationContext,
-                            "com.briveto.msiplan.fileProvider", imgFile))
+                            "com.briveto.msiplan.fileProvider", imgFile!!))
             startCameraIntent
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         } else {
@@ -422,7 +423,7 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
         currentDialog = MDDialog.Builder(this@NewCaptureActivity)
                 .setContentView(R.layout.dialog_scan_exit)
                 .setContentViewOperator { contentViewHolder ->
-                    val exit = contentViewHolder.findViewById(R.id.btn_exit) as TextView
+                    val exit = contentViewHolder.findViewById(R.id.btn_confirm) as TextView
                     val cancel = contentViewHolder.findViewById(R.id.btn_cancel) as TextView
                     exit.setOnClickListener {
                         currentDialog?.dismiss()
@@ -505,7 +506,7 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
         currentDialog = MDDialog.Builder(this@NewCaptureActivity)
                 .setContentView(R.layout.dialog_scan_success)
                 .setContentViewOperator { contentViewHolder ->
-                    val success = contentViewHolder.findViewById(R.id.btn_exit) as TextView
+                    val success = contentViewHolder.findViewById(R.id.btn_confirm) as TextView
                     success.setOnClickListener {
                         currentDialog?.dismiss()
                         secondaryCode = ""
@@ -535,7 +536,7 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
         currentDialog = MDDialog.Builder(this@NewCaptureActivity)
                 .setContentView(R.layout.dialog_scan_failed)
                 .setContentViewOperator { contentViewHolder ->
-                    val exit = contentViewHolder.findViewById(R.id.btn_exit) as TextView
+                    val exit = contentViewHolder.findViewById(R.id.btn_confirm) as TextView
                     val appeal = contentViewHolder.findViewById(R.id.btn_appeal) as TextView
                     exit.setOnClickListener {
                         currentDialog?.dismiss()
@@ -662,7 +663,7 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
         builder.addFormDataPart("", "102")
         val requestBody = builder.build()
 
-        val request = Request.Builder().url("http://203.0.113.10:8091/api/app/uploadFile1122")
+        val request = Request.Builder().url(AppConfig.serverUrl + "app/uploadFile1122")
                 .post(requestBody)
                 .header("Authorization", authorization)
                 .header("deviceResource", "0")
@@ -686,7 +687,7 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
                     progressDialog?.dismiss()
                 }
                 if (response!!.isSuccessful) {
-                    val str = response.body().string()
+                    val str = response.body()!!.string()
                     val uploadImageReturnModel = Gson().fromJson(str, UploadImageReturnModel::class.java)
                     if (uploadImageReturnModel != null && uploadImageReturnModel.body != null) {
                         picId = uploadImageReturnModel.body.picId

@@ -37,7 +37,7 @@ public class ScanResultAdapter extends BaseQuickAdapter implements BaseQuickAdap
         /* bind the data object */
         ViewDataBinding binding = holder.getBinding();
         binding.setVariable(19, item );
-        binding.a();
+        binding.executePendingBindings();
 
         /* add the onclick */
         holder.addOnClickListener(R.id.btn_edit).addOnLongClickListener(R.id.btn_edit);
