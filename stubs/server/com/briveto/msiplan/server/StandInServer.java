@@ -2,8 +2,8 @@
  * The stand-in backend (not the real server): it answers the app's requests over HTTP on
  * 127.0.0.1, with its state in memory, seeded from stubs/server/data.json. Replies are
  * {"header":{"code","msg"},"body":...}; code "0" is success; a request that needs a login and
- * carries no known token gets HTTP 403. Each area of the app registers its endpoints from one
- * small class.
+ * carries no known token gets HTTP 403. A route that returns bytes (a file) has them sent as they
+ * are. Each area of the app registers its endpoints from one small class.
  */
 package com.briveto.msiplan.server;
 
@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -89,6 +90,7 @@ public class StandInServer {
     public StandInServer(File dataFile, int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         new UserArea(this);
+        new TrainArea(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -137,6 +139,15 @@ public class StandInServer {
             Object body;
             synchronized (this) {
                 body = route.handle(new Call(query(exchange.getRequestURI().getRawQuery()), body(exchange.getRequestBody()), user));
+            }
+            if (body instanceof byte[]) {
+                String type = URLConnection.guessContentTypeFromName(path);
+                exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+                exchange.sendResponseHeaders(200, ((byte[]) body).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) body);
+                }
+                return;
             }
             send(exchange, 200, envelope("0", "", body));
         } catch (Failure failure) {

@@ -71,7 +71,7 @@ class CommitExamActivity : BaseActivity() {
                 .setContentViewOperator { v ->
                     val dialogContent = v.findViewById(R.id.info) as TextView
                     dialogContent.text = resources.getString(R.string.exame_submit_hint)
-                    val btnSure = v.findViewById(R.id.btn_sure) as TextView
+                    val btnSure = v.findViewById(R.id.btn_confirm) as TextView
                     val btnCancel = v.findViewById(R.id.btn_cancel) as TextView
 
                     btnSure.setOnClickListener {
@@ -95,13 +95,13 @@ class CommitExamActivity : BaseActivity() {
 
     private fun requestScore(request: QueryScoreRequestModel) {
         val queryScoreApi = QueryScoreApi(queryScoreListener, this as RxAppCompatActivity)
-        queryScoreApi.request = request
+        queryScoreApi.setRequest(request)
         HttpManager.getInstance().doHttpDeal(queryScoreApi)
     }
 
     private fun submitExam(request: CommitExamRequestModel) {
         val commitExamApi = CommitExamApi(submitListener, this as RxAppCompatActivity)
-        commitExamApi.request = request
+        commitExamApi.setRequest(request)
         HttpManager.getInstance().doHttpDeal(commitExamApi)
     }
 

@@ -58,7 +58,7 @@ class ExamHomePageActivity : BaseActivity() {
 
     private fun requestExamExplain(request: ExamExplainRequestModel) {
         val examExplainApi = ExamExplainApi(examExplainListener, this as RxAppCompatActivity)
-        examExplainApi.request = request
+        examExplainApi.setRequest(request)
         HttpManager.getInstance().doHttpDeal(examExplainApi)
     }
 

@@ -211,7 +211,7 @@ class ExamListActivity : BaseActivity() {
      */
     private fun requestExamList(requestModel: ExameListRequestModel) {
         val api = ExamListApi(examListListener, this)
-        api.request = requestModel
+        api.setRequest(requestModel)
         HttpManager.getInstance().doHttpDeal(api)
     }
 

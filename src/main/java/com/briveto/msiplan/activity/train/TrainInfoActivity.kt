@@ -12,7 +12,7 @@ import android.view.View
 import android.webkit.WebSettings
 import android.widget.RelativeLayout
 
-import com.google.common.b.e
+import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
 import com.tencent.smtt.sdk.TbsReaderView
 import com.briveto.msiplan.R
@@ -61,7 +61,7 @@ class TrainInfoActivity : BaseActivity(), TbsReaderView.ReaderCallback {
         override fun onCacheNext(cache: String) {
 
             val gson = Gson()
-            val marker = gson.fromJson<Marker>(cache, ResultTypeToken().b())
+            val marker = gson.fromJson<Marker>(cache, ResultTypeToken().type)
         }
 
         override fun onError(e: Throwable) {
@@ -413,7 +413,7 @@ class TrainInfoActivity : BaseActivity(), TbsReaderView.ReaderCallback {
     }
     private fun requestStudy(model: StudyTrainRequestModel) {
         val api = StudyTrainApi(this.resultListener, this as RxAppCompatActivity)
-        api.request = model
+        api.setRequest(model)
         HttpManager.getInstance().doHttpDeal(api)
     }
 
@@ -421,7 +421,7 @@ class TrainInfoActivity : BaseActivity(), TbsReaderView.ReaderCallback {
      * Supplies the Type passed to Gson.fromJson in onCacheNext, so the generic
      * BaseResultEntity<Marker> is parsed with its element type.
      */
-    class ResultTypeToken : e<BaseResultEntity<Marker>>() {
+    class ResultTypeToken : TypeToken<BaseResultEntity<Marker>>() {
 
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.activity.train.TrainInfoActivity;
 import com.briveto.msiplan.model.train.train.trainlist.TrainListModel;
@@ -67,7 +67,7 @@ public class TrainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof TrainViewHolder) {
             final TrainViewHolder trainHolder = (TrainViewHolder) holder;
 
-            g_2.a(activity).a(trains.get(position).getPicUrl()).a(R.mipmap.train_place_holder).a(trainHolder.trainImage);
+            Glide.with(activity).load(trains.get(position).getPicUrl()).placeholder(R.mipmap.train_place_holder).into(trainHolder.trainImage);
 
             trainHolder.titleView.setText(trains.get(position).getTrainName());
             // Drops the first five characters of the start and end times. A value shorter than
