@@ -45,6 +45,25 @@ class StoreArea {
             reply.add("customerList", page(staff, call));
             return reply;
         });
+        server.route("MSI/addCustomer", true, call -> {
+            String phone = call.param("phoneNumber");
+            JsonObject code = server.data.getAsJsonObject("checkCodes").getAsJsonObject(phone);
+            if (code == null || !code.get("checkCode").getAsString().equals(call.param("checkCode"))) {
+                throw new StandInServer.Failure("验证码错误");
+            }
+            if (server.find("uploads", "fileName", String.valueOf(call.param("fileName"))) == null) {
+                throw new StandInServer.Failure("请上传身份证照片");
+            }
+            server.data.getAsJsonObject("checkCodes").remove(phone);
+            JsonObject staff = new JsonObject();
+            staff.addProperty("customerId", "S" + System.nanoTime());
+            for (String field : new String[]{"customerName", "customerAttribute", "orgId", "customerSex", "birthday", "idNumber", "fileName"}) {
+                staff.addProperty(field, call.param(field));
+            }
+            staff.addProperty("customerPhone", phone);
+            server.list("staff").add(staff);
+            return new JsonObject();
+        });
         server.route("MSI/deleteCustomer", true, call -> {
             JsonObject staff = server.find("staff", "customerId", call.param("customerId"));
             if (staff == null) {

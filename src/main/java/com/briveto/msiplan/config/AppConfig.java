@@ -9,6 +9,9 @@ public class AppConfig {
     /** 服务器接口地址 */
     public static String serverUrl = "http://203.0.113.10:8091/api/";
 
+    /** 员工身份证照片上传服务器地址 */
+    public static String staffUploadUrl = "http://203.0.113.1:8091/api/";
+
     /** 协议页面地址 */
     public static String pageUrl = "http://203.0.113.10:8093/";
 

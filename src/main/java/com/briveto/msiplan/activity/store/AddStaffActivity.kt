@@ -21,6 +21,7 @@ import com.briveto.msiplan.api.common.GetCheckCodeApi
 import com.briveto.msiplan.store.staff.api.AddStaffApi
 import com.briveto.msiplan.activity.activity.PDFActivity
 import com.briveto.msiplan.activity.base.BaseActivity
+import com.briveto.msiplan.config.AppConfig
 import com.briveto.msiplan.model.common.GetCodeRequestModel
 import com.briveto.msiplan.model.store.photo.upload.UploadImageReturnModel
 import com.briveto.msiplan.model.store.staff.add.StaffAddRequestModel
@@ -323,7 +324,7 @@ class AddStaffActivity : BaseActivity() {
                 .build()
 
 
-        val request = Request.Builder().url("http://203.0.113.1:8091/api/Yuanhang/uploadFile1133")
+        val request = Request.Builder().url(AppConfig.staffUploadUrl + "Yuanhang/uploadFile1133")
                 .post(requestBody)
                 .header("Authorization", token)
                 .header("deviceResource", "0")
