@@ -144,10 +144,10 @@ class StoreArea {
             String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             for (JsonElement element : call.body.getAsJsonArray("snStatisticalList")) {
                 JsonObject complaint = new JsonObject();
-                complaint.addProperty("customerId", call.user.get("userId").getAsString());
+                complaint.addProperty("userId", call.user.get("userId").getAsString());
                 complaint.addProperty("snCode", element.getAsJsonObject().get("snCode").getAsString());
-                complaint.addProperty("date", today);
-                complaint.addProperty("status", "审核中");
+                complaint.addProperty("complaintDate", today);
+                complaint.addProperty("status", "1");
                 server.list("complaints").add(complaint);
             }
             return new JsonObject();

@@ -151,7 +151,7 @@ public class NewCaptureActivityTest {
         assertEquals(complaints + 1, server.list("complaints").size());
         JsonObject complaint = server.list("complaints").get(complaints).getAsJsonObject();
         assertEquals("601A0001", complaint.get("snCode").getAsString());
-        assertEquals("1001", complaint.get("customerId").getAsString());
+        assertEquals("1001", complaint.get("userId").getAsString());
     }
 
     @Test
