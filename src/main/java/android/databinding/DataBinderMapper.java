@@ -17,6 +17,8 @@ class DataBinderMapper {
         switch (layoutId) {
             case R.layout.item_comment_list:
                 return com.briveto.msiplan.binding.ItemCommentListBinding.bind(view, component);
+            case R.layout.item_feedback_list:
+                return com.briveto.msiplan.binding.ItemFeedbackListBinding.bind(view, component);
         }
         return null;
     }
@@ -32,6 +34,8 @@ class DataBinderMapper {
         switch (tag) {
             case "layout/item_comment_list_0":
                 return R.layout.item_comment_list;
+            case "layout/item_feedback_list_0":
+                return R.layout.item_feedback_list;
         }
         return 0;
     }

@@ -1,5 +1,6 @@
 /*
- * The stand-in backend's "my records" endpoints: comments on a home-page item and marking it read.
+ * The stand-in backend's "my records" endpoints: feedback detail, comments on a home-page item and
+ * marking it read.
  */
 package com.briveto.msiplan.server;
 
@@ -18,6 +19,21 @@ class RecordsArea {
 
     RecordsArea(final StandInServer server) {
         this.server = server;
+        server.route("msi/person/feedbackDetail", true, call -> {
+            JsonObject feedback = server.find("feedbacks", "feedbackId", String.valueOf(call.param("feedbackId")));
+            if (feedback == null || !feedback.get("userId").equals(call.user.get("userId"))) {
+                throw new StandInServer.Failure("反馈不存在");
+            }
+            JsonObject reply = feedback.deepCopy();
+            JsonArray images = new JsonArray();
+            for (JsonElement path : feedback.getAsJsonArray("images")) {
+                JsonObject image = new JsonObject();
+                image.addProperty("imageUrl", server.url().replace("/api/", "/") + path.getAsString());
+                images.add(image);
+            }
+            reply.add("feedbackImageList", images);
+            return reply;
+        });
         server.route("MSI/homePage/homePageDiscussList", true, call -> {
             JsonObject item = item(call.param("fkId"));
             List<JsonObject> discussions = mine("discussions", "fkId", item.get("focusId").getAsString());

@@ -158,6 +158,11 @@ public class ItemFeedbackListBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Throws unless the view's tag is item_feedback_list's root tag.
      */
