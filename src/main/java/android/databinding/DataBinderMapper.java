@@ -15,6 +15,10 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.item_complaint_info_list:
+                return com.briveto.msiplan.binding.ItemComplaintInfoListBinding.bind(view, component);
+            case R.layout.item_complaint_list:
+                return com.briveto.msiplan.binding.ItemComplaintListBinding.bind(view, component);
             case R.layout.item_comment_list:
                 return com.briveto.msiplan.binding.ItemCommentListBinding.bind(view, component);
             case R.layout.item_feedback_list:
@@ -32,6 +36,10 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/item_complaint_info_list_0":
+                return R.layout.item_complaint_info_list;
+            case "layout/item_complaint_list_0":
+                return R.layout.item_complaint_list;
             case "layout/item_comment_list_0":
                 return R.layout.item_comment_list;
             case "layout/item_feedback_list_0":

@@ -1,6 +1,6 @@
 /*
- * The stand-in backend's "my records" endpoints: feedback detail, comments on a home-page item and
- * marking it read.
+ * The stand-in backend's "my records" endpoints: feedback detail, scan complaints by date, comments
+ * on a home-page item and marking it read.
  */
 package com.briveto.msiplan.server;
 
@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -32,6 +33,38 @@ class RecordsArea {
                 images.add(image);
             }
             reply.add("feedbackImageList", images);
+            return reply;
+        });
+        server.route("msi/scan/complaints", true, call -> {
+            List<String> dates = new ArrayList<>();
+            for (JsonObject complaint : mine("complaints", "userId", call.user.get("userId").getAsString())) {
+                if (!dates.contains(complaint.get("complaintDate").getAsString())) {
+                    dates.add(complaint.get("complaintDate").getAsString());
+                }
+            }
+            dates.sort(Comparator.reverseOrder());
+            JsonArray dateList = new JsonArray();
+            page(dates, call).forEach(dateList::add);
+            JsonObject reply = new JsonObject();
+            reply.add("dateList", dateList);
+            return reply;
+        });
+        server.route("msi/scan/complaintDetails", true, call -> {
+            List<JsonObject> ofDate = new ArrayList<>();
+            for (JsonObject complaint : mine("complaints", "userId", call.user.get("userId").getAsString())) {
+                if (complaint.get("complaintDate").getAsString().equals(call.param("date"))) {
+                    ofDate.add(complaint);
+                }
+            }
+            JsonArray complaints = new JsonArray();
+            for (JsonObject complaint : page(ofDate, call)) {
+                JsonObject row = new JsonObject();
+                row.add("snCode", complaint.get("snCode"));
+                row.add("status", complaint.get("status"));
+                complaints.add(row);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("complaints", complaints);
             return reply;
         });
         server.route("MSI/homePage/homePageDiscussList", true, call -> {

@@ -123,6 +123,11 @@ public class ItemComplaintInfoListBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Throws a RuntimeException when the tag belongs to another layout or is missing.
      */

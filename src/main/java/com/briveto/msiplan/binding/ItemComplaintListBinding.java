@@ -127,6 +127,11 @@ public class ItemComplaintListBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Throws unless the view is tagged as the root of item_complaint_list.
      */

@@ -64,4 +64,8 @@ class BaseRecycleViewAdapter<T, K : ViewDataBinding>(
     fun setListener(listener: (Int) -> Unit) {
         this.listener = listener
     }
+
+    fun setOnItemClickListener(listener: (Int) -> Unit) {
+        setListener(listener)
+    }
 }

@@ -1,13 +1,12 @@
 package com.briveto.msiplan.activity.comment;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
+import com.briveto.msiplan.Rows;
 import com.briveto.msiplan.server.StandInServer;
 
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -36,17 +34,6 @@ public class CommentActivityTest {
 
     static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
     }
 
     @Test
@@ -70,8 +57,8 @@ public class CommentActivityTest {
         ((EditText) activity.findViewById(R.id.comment_content)).setText("陈列已按要求完成");
         activity.findViewById(R.id.btn_submit).performClick();
         Backend.await(() -> text(activity, R.id.comment_count).equals("全部评论(" + (before + 1) + ")"));
-        Backend.await(() -> texts(activity.findViewById(R.id.comment_list), new ArrayList<>()).contains("陈列已按要求完成"));
-        List<String> rows = texts(activity.findViewById(R.id.comment_list), new ArrayList<>());
+        Backend.await(() -> Rows.texts(activity.findViewById(R.id.comment_list)).contains("陈列已按要求完成"));
+        List<String> rows = Rows.texts(activity.findViewById(R.id.comment_list));
         assertTrue(rows.contains("王店长"));
         assertTrue(rows.contains("男"));
         assertEquals("", text(activity, R.id.comment_content));

@@ -80,7 +80,7 @@ class ComplaintInfoActivity : BaseActivity() {
 
     private fun loadComplaints(requestModel: ComplaintInfoRequestModel) {
         val complaintInfoApi = ComplaintInfoApi(httpListener, this)
-        complaintInfoApi.requestModel = requestModel
+        complaintInfoApi.setRequestModel(requestModel)
         HttpManager.getInstance().doHttpDeal(complaintInfoApi)
     }
 

@@ -85,7 +85,7 @@ class ComplaintListActivity : BaseActivity() {
 
     private fun loadDates(requestModel: ComplaintListRequestModel) {
         val complaintListApi = ComplaintListApi(httpListener, this)
-        complaintListApi.requestModel = requestModel
+        complaintListApi.setRequestModel(requestModel)
         HttpManager.getInstance().doHttpDeal(complaintListApi)
     }
 
