@@ -15,6 +15,8 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.item_scan_report_list:
+                return com.briveto.msiplan.binding.ScanReportItemBinding.bind(view, component);
             case R.layout.item_complaint_info_list:
                 return com.briveto.msiplan.binding.ItemComplaintInfoListBinding.bind(view, component);
             case R.layout.item_complaint_list:
@@ -36,6 +38,8 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/item_scan_report_list_0":
+                return R.layout.item_scan_report_list;
             case "layout/item_complaint_info_list_0":
                 return R.layout.item_complaint_info_list;
             case "layout/item_complaint_list_0":

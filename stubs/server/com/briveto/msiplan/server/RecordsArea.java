@@ -1,6 +1,6 @@
 /*
- * The stand-in backend's "my records" endpoints: feedback detail, scan complaints by date, comments
- * on a home-page item and marking it read.
+ * The stand-in backend's "my records" endpoints: feedback detail, scan complaints by date, SN
+ * reports, comments on a home-page item and marking it read.
  */
 package com.briveto.msiplan.server;
 
@@ -65,6 +65,15 @@ class RecordsArea {
             }
             JsonObject reply = new JsonObject();
             reply.add("complaints", complaints);
+            return reply;
+        });
+        server.route("msi/scan/querySnReport", true, call -> {
+            List<JsonObject> reports = mine("snReports", "phone", String.valueOf(call.param("phone")));
+            reports.sort((a, b) -> b.get("appTime").getAsString().compareTo(a.get("appTime").getAsString()));
+            JsonArray list = new JsonArray();
+            page(reports, call).forEach(list::add);
+            JsonObject reply = new JsonObject();
+            reply.add("list", list);
             return reply;
         });
         server.route("MSI/homePage/homePageDiscussList", true, call -> {

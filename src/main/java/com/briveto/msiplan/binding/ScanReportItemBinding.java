@@ -148,6 +148,11 @@ public class ScanReportItemBinding extends android.databinding.ViewDataBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static ScanReportItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only "layout/item_scan_report_list_0" is accepted as the root tag. Any other tag throws.
         if (!"layout/item_scan_report_list_0".equals(view.getTag())) {
