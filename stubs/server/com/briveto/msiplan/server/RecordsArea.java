@@ -1,6 +1,6 @@
 /*
  * The stand-in backend's "my records" endpoints: feedback detail, scan complaints by date, SN
- * reports, comments on a home-page item and marking it read.
+ * reports, the user's activity entries, comments on a home-page item and marking it read.
  */
 package com.briveto.msiplan.server;
 
@@ -74,6 +74,23 @@ class RecordsArea {
             page(reports, call).forEach(list::add);
             JsonObject reply = new JsonObject();
             reply.add("list", list);
+            return reply;
+        });
+        server.route("MSI/homePage/myActivityLogs", true, call -> {
+            List<JsonObject> logs = mine("activityLogs", "userId", call.user.get("userId").getAsString());
+            logs.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+            JsonArray activityLogs = new JsonArray();
+            for (JsonObject log : page(logs, call)) {
+                JsonObject row = log.deepCopy();
+                JsonArray picUrls = new JsonArray();
+                for (JsonElement path : log.getAsJsonArray("pics")) {
+                    picUrls.add(server.url().replace("/api/", "/") + path.getAsString());
+                }
+                row.add("picUrls", picUrls);
+                activityLogs.add(row);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("activityLogs", activityLogs);
             return reply;
         });
         server.route("MSI/homePage/homePageDiscussList", true, call -> {

@@ -52,7 +52,7 @@ public class ActivityInfoPhotoAdapter extends RecyclerView.Adapter<RecyclerView.
             // Each image is loaded at a fixed 156 x 108 pixel size. Glide binds each load to its
             // target view, so a recycled row shows its new image rather than the old one.
             Glide.with(context).load(images.get(i))
-                    .a(R.mipmap.place_holder_big)
+                    .placeholder(R.mipmap.place_holder_big)
                     .override(156, 108)
                     .into(holder.photo);
         }

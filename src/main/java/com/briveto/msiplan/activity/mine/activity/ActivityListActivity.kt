@@ -182,7 +182,7 @@ class ActivityListActivity : BaseActivity() {
         // Every page uses the same listener, so handleResult checks pageNumber as it stands when
         // the response arrives.
         val api = MyActivityListApi(responseListener,this as RxAppCompatActivity)
-        api.requestModel = myActivityListRequestModel
+        api.setRequestModel(myActivityListRequestModel)
         HttpManager.getInstance().doHttpDeal(api)
     }
 
