@@ -17,6 +17,7 @@ import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.fragment.main.MainHomePageFragment
 import com.briveto.msiplan.model.update.UpdateAppBodyModel
 import com.briveto.msiplan.model.update.UpdateAppReturnModel
+import com.briveto.msiplan.network.RetrofitClient
 import com.briveto.msiplan.request.update.UpdateAppRequest
 import com.briveto.msiplan.util.MemoryUtils
 import com.briveto.msiplan.util.PreferenceUtil
@@ -24,6 +25,7 @@ import com.briveto.msiplan.view.dialog.DownLoadNewAppSer
 import com.briveto.msiplan.view.dialog.DownloadProgressDialog
 import com.briveto.msiplan.view.dialog.UpdateAppDialog
 import com.briveto.selfservice.app.AppInfo
+import org.jetbrains.anko.toast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -119,7 +121,7 @@ class AboutAppActivity : BaseActivity() {
     }
 
     private fun requestUpdate() {
-        val request = ServiceFactory.create(UpdateAppRequest::class.java)
+        val request = RetrofitClient.getInstance().create(UpdateAppRequest::class.java)
         val call = request.updateAPP("1")
         call.enqueue(object : Callback<UpdateAppReturnModel> {
             override fun onResponse(call: Call<UpdateAppReturnModel>, response: Response<UpdateAppReturnModel>) {
@@ -145,7 +147,7 @@ class AboutAppActivity : BaseActivity() {
                             updateDialog!!.show()
                         }
                     } else if (compareVersions(version, versionName) == 0) {
-                        org.jetbrains.anko.a_2.a(this@AboutAppActivity, "已经是最新版本")
+                        this@AboutAppActivity.toast("已经是最新版本")
                     }
                 }
 

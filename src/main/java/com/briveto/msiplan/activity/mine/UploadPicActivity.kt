@@ -25,6 +25,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
+import com.briveto.msiplan.config.AppConfig
 import com.briveto.msiplan.idnumber.IdNumberReportApi
 import com.briveto.msiplan.fragment.main.NewMainHomePageFragment
 import com.briveto.msiplan.model.mine.idnumber.IdNumberRequestModel
@@ -169,7 +170,7 @@ class UploadPicActivity : BaseActivity() {
 
         val requestBody = requestBodyBuilder.build()
         val request = Request.Builder()
-                .url("http://203.0.113.10:8091/api/MSI/uploadFile1133")
+                .url(AppConfig.serverUrl + "MSI/uploadFile1133")
                 .post(requestBody)
                 .header("Authorization", token)
                 .header("deviceResource", "0")

@@ -28,6 +28,7 @@ import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.activity.PDFActivity
 import com.briveto.msiplan.activity.base.BaseActivity
+import com.briveto.msiplan.config.AppConfig
 import com.briveto.msiplan.api.common.GetCheckCodeApi
 import com.briveto.msiplan.api2.CertificationApi
 import com.briveto.msiplan.fragment.main.NewMainHomePageFragment
@@ -341,7 +342,7 @@ class CertificationActivity : BaseActivity() {
         val requestBody = multipartBuilder.build()
 
         val request = Request.Builder()
-                .url("http://203.0.113.10:8091/api/MSI/uploadFile1133")
+                .url(AppConfig.serverUrl + "MSI/uploadFile1133")
                 .post(requestBody)
                 .header("Authorization", token)
                 .header("deviceResource", "0")

@@ -137,11 +137,10 @@ public class MainTabController implements RadioGroup.OnCheckedChangeListener {
     }
 
     /**
-     * A class with an empty default method rather than an interface, so callers override only what
-     * they need.
+     * An interface with an empty default method, so callers override only what they need.
      */
-    public static class TabSelectListener{
-        public void onTabChanged(RadioGroup group, int checkedId, int postion){
+    public interface TabSelectListener{
+        default void onTabChanged(RadioGroup group, int checkedId, int postion){
 
         }
     }

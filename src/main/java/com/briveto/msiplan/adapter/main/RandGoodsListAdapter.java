@@ -46,7 +46,7 @@ public class RandGoodsListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The picture is requested at 80x80.
             Glide.with(activity)
                     .load(items.get(position).getPicPath())
-                    .a(R.mipmap.place_holder_big)
+                    .placeholder(R.mipmap.place_holder_big)
                     .override(80, 80)
                     .into(viewHolder.image);
             viewHolder.name.setText(items.get(position).getGoodsName());

@@ -16,7 +16,8 @@ import com.briveto.msiplan.fragment.base.BaseFragment
 import com.briveto.msiplan.model.aftersales.AddressUrlReturnModel
 import com.briveto.msiplan.request.aftersales.CollectionRequest
 import com.briveto.msiplan.request.aftersales.ProductRequest
-import org.jetbrains.anko.a
+import com.briveto.msiplan.network.RetrofitClient
+import org.jetbrains.anko.toast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -62,7 +63,7 @@ class MainAfterSalesFragment : BaseFragment() {
         view!!.findViewById<RelativeLayout>(R.id.flow).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (collectionUrl.isEmpty()) {
-                    activity!!.a("到府收件链接地址未下发！")
+                    activity!!.toast("到府收件链接地址未下发！")
                 } else {
                     var intent : Intent = Intent(activity, HTMLActivity::class.java)
                     intent.putExtra("url", collectionUrl)
@@ -75,7 +76,7 @@ class MainAfterSalesFragment : BaseFragment() {
         view!!.findViewById<RelativeLayout>(R.id.product).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (productUrl.isEmpty()) {
-                    activity!!.a("示例产品链接地址未下发！")
+                    activity!!.toast("示例产品链接地址未下发！")
                 } else {
                     var intent : Intent = Intent(activity, HTMLActivity::class.java)
                     intent.putExtra("url", productUrl)
@@ -88,7 +89,7 @@ class MainAfterSalesFragment : BaseFragment() {
     }
 
     private fun loadCollectionUrl() {
-        ServiceFactory.create(CollectionRequest::class.java).queryCollectionUrl().enqueue(object : Callback<AddressUrlReturnModel> {
+        RetrofitClient.getInstance().create(CollectionRequest::class.java).queryCollectionUrl().enqueue(object : Callback<AddressUrlReturnModel> {
             // On failure collectionUrl keeps its previous value. If it was never loaded, tapping
             // the flow entry reports it missing.
             override fun onFailure(call: Call<AddressUrlReturnModel>, t: Throwable) {
@@ -113,7 +114,7 @@ class MainAfterSalesFragment : BaseFragment() {
                     if (content?.header?.code != null && "0" == content.header.code) {
                         collectionUrl = content.body.addressUrl
                     } else {
-                        activity!!.a(content.header.msg)
+                        activity!!.toast(content.header.msg)
                     }
                 }
             }
@@ -121,7 +122,7 @@ class MainAfterSalesFragment : BaseFragment() {
     }
 
     private fun loadProductUrl() {
-        ServiceFactory.create(ProductRequest::class.java).queryProductUrl().enqueue(object : Callback<AddressUrlReturnModel> {
+        RetrofitClient.getInstance().create(ProductRequest::class.java).queryProductUrl().enqueue(object : Callback<AddressUrlReturnModel> {
             override fun onFailure(call: Call<AddressUrlReturnModel>, t: Throwable) {
 
             }
@@ -131,7 +132,7 @@ class MainAfterSalesFragment : BaseFragment() {
                     if (content?.header?.code != null && "0" == content.header.code) {
                         productUrl = content.body.addressUrl
                     } else {
-                        activity!!.a(content.header.msg)
+                        activity!!.toast(content.header.msg)
                     }
                 }
             }

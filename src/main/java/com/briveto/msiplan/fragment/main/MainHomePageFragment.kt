@@ -43,6 +43,7 @@ import com.briveto.msiplan.model.homeview.HomeNoticeListModel
 import com.briveto.msiplan.model.homeview.MainHomePageReturnModel
 import com.briveto.msiplan.model.update.UpdateAppBodyModel
 import com.briveto.msiplan.model.update.UpdateAppReturnModel
+import com.briveto.msiplan.network.RetrofitClient
 import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.msiplan.request.main.MainHomePageRequest
 import com.briveto.msiplan.request.update.UpdateAppRequest
@@ -92,7 +93,7 @@ class  MainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermission
         /**
          * Kept in the companion so other classes can read the codes through the getters below.
          */
-        private var downloadRequestCode: Int = 102
+        @JvmField var downloadRequestCode: Int = 102
         private var captureRequestCode: Int = 103
         private var defaultRequestCode: Int = 1001
 
@@ -107,6 +108,18 @@ class  MainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermission
         fun getDefaultRequestCode(): Int {
             return defaultRequestCode
         }
+
+        /**
+         * Camera permission requests use 1001 and storage reads 103; a request and the result
+         * check that answers it must read the same value under whichever name they use.
+         */
+        fun cameraRequestCode(): Int = defaultRequestCode
+        fun cameraPermissionRequestCode(): Int = defaultRequestCode
+        val readStorageRequestCode: Int get() = captureRequestCode
+        val readStorageResultCode: Int get() = captureRequestCode
+        fun readStorageRequestCode(): Int = captureRequestCode
+        fun readStoragePermissionRequestCode(): Int = captureRequestCode
+        fun photoRequestCode(): Int = captureRequestCode
     }
 
     /**
@@ -117,7 +130,7 @@ class  MainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermission
     private var updateTrigger = true
 
     var updateDialogListener: UpdateAppDialog.UpdateListener = object : UpdateAppDialog.UpdateListener {
-        override fun onClick(clickBtn: String) {
+        override fun onActionClicked(clickBtn: String) {
             if ("btnUp" == clickBtn) {
                 // The quotient must exceed 20; a value of 21,000,000 gives 20 and the download is
                 // refused with the no_memory toast.
@@ -412,7 +425,7 @@ class  MainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermission
         this.updateTrigger = false
 
 
-        var request = ServiceFactory.create(UpdateAppRequest::class.java)
+        var request = RetrofitClient.getInstance().create(UpdateAppRequest::class.java)
 
         val call = request.updateAPP("1")
         call.enqueue(object : Callback<UpdateAppReturnModel> {
@@ -477,7 +490,7 @@ class  MainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermission
         if (!progressDialog!!.isShowing)
             progressDialog!!.show()
 
-        var request = ServiceFactory.create(MainHomePageRequest::class.java)
+        var request = RetrofitClient.getInstance().create(MainHomePageRequest::class.java)
         val call = request.getHomePage(pageSize.toString(), pageNumber.toString())
 
         call.enqueue(object : Callback<MainHomePageReturnModel> {

@@ -33,9 +33,11 @@ import com.briveto.msiplan.fragment.base.BaseFragment
 import com.briveto.msiplan.model.sugar.login.LoginModel
 import com.briveto.msiplan.model.user.person.PersonInfoModel
 import com.briveto.msiplan.model.user.person.PersonInfoReturnModel
+import com.briveto.msiplan.network.RetrofitClient
 import com.briveto.msiplan.request.user.PersonInfoRequest
 import com.briveto.msiplan.util.glide.CircleCropTransformation
 
+import org.jetbrains.anko.toast
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -195,7 +197,7 @@ class MainPersonalFragment : BaseFragment() {
             progressDialog!!.show()
         }
 
-        val personInfoRequest = ServiceFactory.getService_v3(PersonInfoRequest::class.java)
+        val personInfoRequest = RetrofitClient.getInstance().create(PersonInfoRequest::class.java)
         val loginModel = LoginModel.first(LoginModel::class.java)
         personInfoRequest.getPersonInfo().enqueue(object : Callback<PersonInfoReturnModel> {
 
@@ -236,16 +238,16 @@ class MainPersonalFragment : BaseFragment() {
                             when (personInfo!!.sex) {
                                 "1" -> Glide.with(activity)
                                         .load(personInfo!!.headPicUrl)
-                                        .d()
-                                        .a(CircleCropTransformation(activity))
-                                        .a(R.mipmap.man_head_image)
+                                        .dontAnimate()
+                                        .transform(CircleCropTransformation(activity))
+                                        .placeholder(R.mipmap.man_head_image)
                                         .into(view.findViewById<RoundedImageView>(R.id.head_image))
 
                                 "2" -> Glide.with(activity)
                                         .load(personInfo!!.headPicUrl)
-                                        .d()
-                                        .a(CircleCropTransformation(activity))
-                                        .a(R.mipmap.woman_head_image)
+                                        .dontAnimate()
+                                        .transform(CircleCropTransformation(activity))
+                                        .placeholder(R.mipmap.woman_head_image)
                                         .into(view.findViewById<RoundedImageView>(R.id.head_image))
                             }
 
@@ -253,7 +255,7 @@ class MainPersonalFragment : BaseFragment() {
                     } else {
                         //返回失败
                         val errorMessage = header.msg
-                        org.jetbrains.anko.a_2.a(activity, errorMessage)
+                        activity.toast(errorMessage)
                     }
                 }
             }

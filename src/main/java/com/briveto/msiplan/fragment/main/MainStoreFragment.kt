@@ -25,6 +25,7 @@ import com.briveto.msiplan.fragment.base.BaseFragment
 import com.briveto.msiplan.model.store.info.StoreInfoModel
 import com.briveto.msiplan.model.store.info.StoreInfoReturnModel
 import com.briveto.msiplan.model.sugar.login.LoginModel
+import com.briveto.msiplan.network.RetrofitClient
 import com.briveto.msiplan.request.store.StoreInfoRequest
 
 import org.jetbrains.anko.toast
@@ -158,7 +159,7 @@ class MainStoreFragment : BaseFragment() {
             progressDialog!!.show()
         }
         // The request is keyed by the userId of the first stored LoginModel.
-        rebuild<StoreInfoRequest>(StoreInfoRequest::class.java).getStoreInfo(LoginModel.first(LoginModel::class.java).userId).enqueue(object : Callback<StoreInfoReturnModel> {
+        RetrofitClient.getInstance().create(StoreInfoRequest::class.java).getStoreInfo(LoginModel.first(LoginModel::class.java).userId).enqueue(object : Callback<StoreInfoReturnModel> {
             override fun onResponse(call: Call<StoreInfoReturnModel>, response: Response<StoreInfoReturnModel>) {
                 // Dismissed before any branch, so the dialog closes for 403, error codes and empty
                 // bodies alike.

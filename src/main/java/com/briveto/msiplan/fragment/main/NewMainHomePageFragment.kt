@@ -45,6 +45,7 @@ import com.briveto.msiplan.model.homeview.MainHomePageBodyModel
 import com.briveto.msiplan.model.homeview.MainHomePageReturnModel
 import com.briveto.msiplan.model.update.UpdateAppBodyModel
 import com.briveto.msiplan.model.update.UpdateAppReturnModel
+import com.briveto.msiplan.network.RetrofitClient
 import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.msiplan.request.common.AddClauseRequest
 import com.briveto.msiplan.request.update.UpdateAppRequest
@@ -61,6 +62,7 @@ import com.briveto.selfservice.app.AppInfo
 import com.briveto.selfservice.model.Marker
 import com.briveto.selfservice.recyclerview.FullyLinearLayoutManager
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView
+import org.jetbrains.anko.toast
 
 import kotlinx.android.synthetic.main.fragment_new_main_home_page.*
 
@@ -132,7 +134,7 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
         loadHomePage()
     }
 
-    companion object {
+    companion object requestCodes {
         /**
          * Request codes 102 and 103 tell the storage request for downloading apart from the
          * storage request for scanning. The camera request uses cameraPermissionCode.
@@ -143,6 +145,9 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
         }
         private var capturePermissionCode = 103
         fun getCapturePermissionCode(): Int {
+            return capturePermissionCode
+        }
+        fun permissionRequestCode(): Int {
             return capturePermissionCode
         }
 
@@ -394,7 +399,7 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
         // The flag is cleared before the request, so only the first home-page response ever
         // triggers a version check. onFailure is empty, so a failed check is not repeated.
         updateCheckPending = false
-        val request = ServiceFactory.create(UpdateAppRequest::class.java)
+        val request = RetrofitClient.getInstance().create(UpdateAppRequest::class.java)
         val call = request.updateAPP("1")
         call.enqueue(object : Callback<UpdateAppReturnModel> {
             override fun onResponse(call: Call<UpdateAppReturnModel>, response: Response<UpdateAppReturnModel>) {
@@ -445,7 +450,7 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
             progressDialog?.show()
         }
 
-        val request = ServiceFactory.create(com.briveto.msiplan.request.main.MainHomePageRequest::class.java)
+        val request = RetrofitClient.getInstance().create(com.briveto.msiplan.request.main.MainHomePageRequest::class.java)
         // The page size of 100 and the page index are sent as strings.
         val call = request.getHomePage(pageSize.toString(), pageIndex.toString())
         call.enqueue(object : Callback<MainHomePageReturnModel> {
@@ -580,7 +585,7 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
                 val intent = Intent(activity, NewCaptureActivity::class.java)
                 activity.startActivity(intent)
             } else {
-                org.jetbrains.anko.a_2.a(activity, "读取内存数据权限不开启，无法获取照片上传，请去系统设置中开启相机权限!")
+                activity.toast("读取内存数据权限不开启，无法获取照片上传，请去系统设置中开启相机权限!")
             }
         } else if (requestCode == cameraPermissionCode) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -592,7 +597,7 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
                     activity.startActivity(intent)
                 }
             } else {
-                org.jetbrains.anko.a_2.a(activity, "相机权限不开启，无法扫码，请去系统设置中开启相机权限!")
+                activity.toast("相机权限不开启，无法扫码，请去系统设置中开启相机权限!")
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -761,7 +766,7 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
             progressDialog?.show()
         }
 
-        val caller = ServiceFactory.create(AddClauseRequest::class.java)
+        val caller = RetrofitClient.getInstance().create(AddClauseRequest::class.java)
         val call = caller.addClause("1")
         call.enqueue(object : Callback<Marker> {
             override fun onResponse(call: Call<Marker>, response: Response<Marker>) {

@@ -46,7 +46,7 @@ public class ShowSignDialog extends Dialog implements View.OnClickListener {
 
         // The Glide request is tied to the activity's lifecycle.
         Glide.with(activity).load(imageUrl)
-                .a(R.mipmap.place_holder_big)
+                .placeholder(R.mipmap.place_holder_big)
                 .into(signImage);
     }
 
