@@ -3,7 +3,8 @@
  * 127.0.0.1, with its state in memory, seeded from stubs/server/data.json. Replies are
  * {"header":{"code","msg"},"body":...}; code "0" is success; a request that needs a login and
  * carries no known token gets HTTP 403. Each area of the app registers its endpoints from one
- * small class.
+ * small class. Multipart uploads give their text fields to param() and their files to file();
+ * paths outside /api/ serve the files in `files` (uploads, and those under stubs/server/files).
  */
 package com.briveto.msiplan.server;
 
@@ -24,12 +25,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class StandInServer {
 
@@ -50,6 +56,9 @@ public class StandInServer {
         public final Map<String, String> query;
         public final JsonObject body;
         public final JsonObject user;
+        /** The parts of a multipart body by name: text fields, and files with their file names. */
+        final Map<String, byte[]> parts = new HashMap<>();
+        final Map<String, String> partFileNames = new HashMap<>();
 
         Call(Map<String, String> query, JsonObject body, JsonObject user) {
             this.query = query;
@@ -57,13 +66,26 @@ public class StandInServer {
             this.user = user;
         }
 
-        /** A parameter from the query, or else from the JSON body; null when absent. */
+        /** A parameter from the query, or else from the JSON body or a multipart text field; null when absent. */
         public String param(String name) {
             if (query.containsKey(name)) {
                 return query.get(name);
             }
+            if (parts.containsKey(name) && !partFileNames.containsKey(name)) {
+                return new String(parts.get(name), StandardCharsets.UTF_8);
+            }
             JsonElement value = body.get(name);
             return value == null || value.isJsonNull() ? null : value.getAsString();
+        }
+
+        /** The bytes of an uploaded file part, or null. */
+        public byte[] file(String name) {
+            return partFileNames.containsKey(name) ? parts.get(name) : null;
+        }
+
+        /** The file name an uploaded file part was sent with, or null. */
+        public String fileName(String name) {
+            return partFileNames.get(name);
         }
     }
 
@@ -73,6 +95,8 @@ public class StandInServer {
     /** The paths asked for, in order, with the Authorization header each carried. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     public final Map<String, String> tokens = Collections.synchronizedMap(new HashMap<String, String>());
+    /** Files served outside /api/ by their path, e.g. "files/3.png" or "pages/x.html". */
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     private final HttpServer http;
@@ -88,7 +112,16 @@ public class StandInServer {
 
     public StandInServer(File dataFile, int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        final Path served = new File(dataFile.getParentFile(), "files").toPath();
+        if (Files.isDirectory(served)) {
+            try (Stream<Path> paths = Files.walk(served)) {
+                for (Path file : paths.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                    files.put(served.relativize(file).toString().replace(File.separatorChar, '/'), Files.readAllBytes(file));
+                }
+            }
+        }
         new UserArea(this);
+        new StartArea(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -96,7 +129,12 @@ public class StandInServer {
 
     /** The base address the app's server setting takes. */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+        return root() + "api/";
+    }
+
+    /** The address of the served files and pages (the app's page setting takes it). */
+    public String root() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     public void route(String path, boolean login, Route route) {
@@ -120,6 +158,10 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().startsWith("/api/")) {
+            serveFile(exchange);
+            return;
+        }
         String path = exchange.getRequestURI().getPath().replaceFirst("^/api/", "");
         String token = exchange.getRequestHeaders().getFirst("Authorization");
         requests.add(path + " " + token);
@@ -135,8 +177,16 @@ public class StandInServer {
         }
         try {
             Object body;
+            byte[] raw = read(exchange.getRequestBody());
+            String text = new String(raw, StandardCharsets.UTF_8).trim();
+            Call call = new Call(query(exchange.getRequestURI().getRawQuery()),
+                    text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject(), user);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                multipart(raw, type.replaceFirst(".*boundary=", ""), call);
+            }
             synchronized (this) {
-                body = route.handle(new Call(query(exchange.getRequestURI().getRawQuery()), body(exchange.getRequestBody()), user));
+                body = route.handle(call);
             }
             send(exchange, 200, envelope("0", "", body));
         } catch (Failure failure) {
@@ -176,14 +226,46 @@ public class StandInServer {
         return query;
     }
 
-    private static JsonObject body(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
-        String text = bytes.toString("UTF-8").trim();
-        return text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+        return bytes.toByteArray();
+    }
+
+    /** Splits a multipart/form-data body at its boundary into the call's parts. */
+    private static void multipart(byte[] raw, String boundary, Call call) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            String content = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            call.parts.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (fileName.find()) {
+                call.partFileNames.put(name.group(1), fileName.group(1));
+            }
+        }
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] bytes = files.get(exchange.getRequestURI().getPath().substring(1));
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String path = exchange.getRequestURI().getPath();
+        exchange.getResponseHeaders().set("Content-Type", path.endsWith(".html") ? "text/html;charset=utf-8" : "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** Issues a new token for the user. */
