@@ -8,11 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,14 +19,9 @@ import java.util.TreeMap;
 class StoreArea {
 
     private final StandInServer server;
-    private final Path uploadDir;
 
-    StoreArea(final StandInServer server) throws IOException {
+    StoreArea(final StandInServer server) {
         this.server = server;
-        uploadDir = Files.createTempDirectory("standin-uploads");
-        if (!server.data.has("uploads")) {
-            server.data.add("uploads", new JsonArray());
-        }
         server.route("MSI/shopCustomerList", true, call -> {
             JsonArray staff = new JsonArray();
             for (JsonElement element : server.list("staff")) {
@@ -75,8 +65,8 @@ class StoreArea {
             reply.add("integralList", list);
             return reply;
         });
-        server.route("Yuanhang/uploadFile1133", true, this::upload);
-        server.route("app/uploadFile1122", true, this::upload);
+        server.route("Yuanhang/uploadFile1133", true, server::upload);
+        server.route("app/uploadFile1122", true, server::upload);
         server.route("msi/scan/inserSNStatistical", true, call -> {
             JsonArray errors = new JsonArray();
             String isExist = "0";
@@ -143,72 +133,4 @@ class StoreArea {
         return page;
     }
 
-    /** Stores the file part of a multipart upload and answers with its id and names. */
-    private Object upload(StandInServer.Call call) {
-        byte[] file = null;
-        String original = null;
-        JsonObject record = new JsonObject();
-        for (Part part : parts(call)) {
-            if (part.fileName != null) {
-                file = part.data;
-                original = part.fileName;
-            } else {
-                record.addProperty(part.name, new String(part.data, StandardCharsets.UTF_8));
-            }
-        }
-        if (file == null) {
-            throw new StandInServer.Failure("请选择上传的文件");
-        }
-        String picId = String.valueOf(server.list("uploads").size() + 1);
-        String fileName = picId + "_" + original;
-        try {
-            Files.write(uploadDir.resolve(fileName), file);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        record.addProperty("picId", picId);
-        record.addProperty("fileName", fileName);
-        record.addProperty("userId", call.user.get("userId").getAsString());
-        server.list("uploads").add(record);
-        JsonObject reply = new JsonObject();
-        reply.addProperty("picId", picId);
-        reply.addProperty("modeName", record.has("modeName") ? record.get("modeName").getAsString() : "");
-        reply.addProperty("fileName", fileName);
-        return reply;
-    }
-
-    /** One part of a multipart/form-data body. */
-    static class Part {
-        String name;
-        String fileName;
-        byte[] data;
-    }
-
-    static List<Part> parts(StandInServer.Call call) {
-        List<Part> parts = new ArrayList<>();
-        if (call.contentType == null || !call.contentType.contains("boundary=")) {
-            return parts;
-        }
-        String delimiter = "--" + call.contentType.substring(call.contentType.indexOf("boundary=") + 9).replace("\"", "");
-        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-        for (String section : body.split(java.util.regex.Pattern.quote(delimiter))) {
-            int headersEnd = section.indexOf("\r\n\r\n");
-            if (headersEnd < 0) {
-                continue;
-            }
-            String headers = section.substring(0, headersEnd);
-            Part part = new Part();
-            part.name = attribute(headers, "name");
-            part.fileName = attribute(headers, "filename");
-            String content = section.substring(headersEnd + 4);
-            part.data = content.substring(0, content.endsWith("\r\n") ? content.length() - 2 : content.length()).getBytes(StandardCharsets.ISO_8859_1);
-            parts.add(part);
-        }
-        return parts;
-    }
-
-    private static String attribute(String headers, String key) {
-        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
-        return matcher.find() ? new String(matcher.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : null;
-    }
 }
