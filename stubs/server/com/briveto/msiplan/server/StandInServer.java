@@ -195,8 +195,8 @@ public class StandInServer {
                 body = route.handle(call);
             }
             if (body instanceof byte[]) {
-                String type = URLConnection.guessContentTypeFromName(path);
-                exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+                String fileType = URLConnection.guessContentTypeFromName(path);
+                exchange.getResponseHeaders().set("Content-Type", fileType == null ? "application/octet-stream" : fileType);
                 exchange.sendResponseHeaders(200, ((byte[]) body).length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write((byte[]) body);
