@@ -1,0 +1,104 @@
+package com.briveto.msiplan.activity.scan;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.briveto.msiplan.Backend;
+import com.briveto.msiplan.R;
+import com.briveto.msiplan.Rows;
+import com.briveto.msiplan.server.StandInServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanStatisticsActivityTest {
+
+    private StandInServer server;
+    private ScanStatisticsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Backend.loggedIn("13800000001", "123456");
+        activity = Robolectric.buildActivity(ScanStatisticsActivity.class).setup().get();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a date through the date picker dialog that a tap on the field opens. */
+    private static void pick(Dialog range, int field, int year, int month, int day) {
+        range.findViewById(field).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(R.id.datePickerStart)).updateDate(year, month - 1, day);
+        picker.findViewById(R.id.confirm_btn).performClick();
+    }
+
+    private Dialog openRange() {
+        activity.findViewById(R.id.choice_date).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void periodsAndDateRangeShowTheServerTotals() throws Exception {
+        JsonObject scan = new JsonObject();
+        for (String[] field : new String[][]{{"snCode", "TODAY0001"}, {"phone", "13800000001"}, {"modelName", "MB-T900"},
+                {"chip", "T900"}, {"point", "7"}, {"status", "1"}, {"createDate", LocalDate.now() + " 08:00:00"}}) {
+            scan.addProperty(field[0], field[1]);
+        }
+        server.list("snScans").add(scan);
+        LocalDate today = LocalDate.now();
+        RecyclerView list = activity.findViewById(R.id.scan_statistics_list);
+
+        activity.findViewById(R.id.current_year).performClick();
+        Backend.await(() -> text(R.id.select_date).equals(today.withDayOfYear(1) + " - " + today.withDayOfYear(today.lengthOfYear())));
+        activity.findViewById(R.id.current_week).performClick();
+        LocalDate monday = today.with(DayOfWeek.MONDAY);
+        Backend.await(() -> text(R.id.select_date).equals(monday + " - " + monday.plusDays(6)));
+        assertEquals("MB-T900 T900 1 7", Rows.text(list, 0));
+
+        Dialog range = openRange();
+        pick(range, R.id.start_date, 2019, 3, 1);
+        pick(range, R.id.end_date, 2019, 3, 31);
+        assertEquals("2019-03-01", ((TextView) range.findViewById(R.id.start_date)).getText().toString());
+        range.findViewById(R.id.btn_confirm).performClick();
+        Backend.await(() -> text(R.id.select_date).equals("2019-03-01 - 2019-03-31"));
+        assertEquals("4", text(R.id.total_count));
+        assertEquals("已发放：2", text(R.id.already_count));
+        assertEquals("审核中：1", text(R.id.auditing_count));
+        assertEquals(3, activity.getScanDataList().size());
+        assertEquals("MB-A110 A100 2 40", Rows.text(list, 0));
+        assertEquals("MB-D430 D400 1 70", Rows.text(list, 2));
+    }
+
+    @Test
+    public void incompleteOrReversedRangeToastsAndSendsNothing() throws Exception {
+        Backend.await(() -> !text(R.id.select_date).isEmpty());
+        int sent = server.requests.size();
+        Dialog range = openRange();
+        range.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("开始日期不能为空！", ShadowToast.getTextOfLatestToast());
+        pick(range, R.id.start_date, 2019, 3, 31);
+        range.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("结束日期不能为空！", ShadowToast.getTextOfLatestToast());
+        pick(range, R.id.end_date, 2019, 3, 1);
+        range.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("结束日期不能在开始日期之前！", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, server.requests.size());
+    }
+}
