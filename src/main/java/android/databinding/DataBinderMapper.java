@@ -42,6 +42,21 @@ class DataBinderMapper {
                 throw new IllegalArgumentException("The tag for item_service_point_list is invalid. Received: " + tag);
             case R.layout.item_comment_list:
                 return com.briveto.msiplan.binding.ItemCommentListBinding.bind(view, component);
+            case R.layout.item_staff_list:
+                if ("layout/item_staff_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.StaffListItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_staff_list is invalid. Received: " + tag);
+            case R.layout.item_store_integral_list:
+                if ("layout/item_store_integral_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.StoreIntegralItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_store_integral_list is invalid. Received: " + tag);
+            case R.layout.item_scan_result_list:
+                if ("layout/item_scan_result_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.UploadScanItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_scan_result_list is invalid. Received: " + tag);
         }
         return null;
     }
@@ -67,6 +82,12 @@ class DataBinderMapper {
                 return R.layout.item_service_point_list;
             case "layout/item_comment_list_0":
                 return R.layout.item_comment_list;
+            case "layout/item_staff_list_0":
+                return R.layout.item_staff_list;
+            case "layout/item_store_integral_list_0":
+                return R.layout.item_store_integral_list;
+            case "layout/item_scan_result_list_0":
+                return R.layout.item_scan_result_list;
         }
         return 0;
     }

@@ -2,8 +2,8 @@
  * The stand-in backend (not the real server): it answers the app's requests over HTTP on
  * 127.0.0.1, with its state in memory, seeded from stubs/server/data.json. Replies are
  * {"header":{"code","msg"},"body":...}; code "0" is success; a request that needs a login and
- * carries no known token gets HTTP 403. Each area of the app registers its endpoints from one
- * small class.
+ * carries no known token gets HTTP 403. A route that returns bytes (a file) has them sent as they
+ * are. Each area of the app registers its endpoints from one small class.
  */
 package com.briveto.msiplan.server;
 
@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,6 +51,9 @@ public class StandInServer {
         public final Map<String, String> query;
         public final JsonObject body;
         public final JsonObject user;
+        /** The body as sent and its Content-Type (multipart uploads read these). */
+        public byte[] raw;
+        public String contentType;
 
         Call(Map<String, String> query, JsonObject body, JsonObject user) {
             this.query = query;
@@ -92,6 +96,8 @@ public class StandInServer {
         new PointsArea(this);
         new AfterSalesArea(this);
         new RecordsArea(this);
+        new StoreArea(this);
+        new TrainArea(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -139,7 +145,20 @@ public class StandInServer {
         try {
             Object body;
             synchronized (this) {
-                body = route.handle(new Call(query(exchange.getRequestURI().getRawQuery()), body(exchange.getRequestBody()), user));
+                byte[] raw = read(exchange.getRequestBody());
+                Call call = new Call(query(exchange.getRequestURI().getRawQuery()), body(raw), user);
+                call.raw = raw;
+                call.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                body = route.handle(call);
+            }
+            if (body instanceof byte[]) {
+                String type = URLConnection.guessContentTypeFromName(path);
+                exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+                exchange.sendResponseHeaders(200, ((byte[]) body).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) body);
+                }
+                return;
             }
             send(exchange, 200, envelope("0", "", body));
         } catch (Failure failure) {
@@ -179,13 +198,17 @@ public class StandInServer {
         return query;
     }
 
-    private static JsonObject body(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
-        String text = bytes.toString("UTF-8").trim();
+        return bytes.toByteArray();
+    }
+
+    private static JsonObject body(byte[] raw) {
+        String text = new String(raw, StandardCharsets.UTF_8).trim();
         return text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
     }
 
