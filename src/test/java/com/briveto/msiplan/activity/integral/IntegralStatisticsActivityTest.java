@@ -8,12 +8,16 @@ import android.widget.TextView;
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.Rows;
+import com.briveto.msiplan.server.StandInServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,20 +28,37 @@ public class IntegralStatisticsActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The user's points in a list of the server's state (the seeded ones and any that scans added). */
+    private static int sum(JsonArray records) {
+        int sum = 0;
+        for (JsonElement record : records) {
+            if ("1001".equals(record.getAsJsonObject().get("customerId").getAsString())) {
+                sum += record.getAsJsonObject().get("value").getAsInt();
+            }
+        }
+        return sum;
+    }
+
     @Test
-    public void showsTheSeededTotalsAndOpeningADateListsItsGains() throws Exception {
-        Backend.start();
+    public void showsTheUsersTotalsAndOpeningADateListsItsGains() throws Exception {
+        StandInServer server = Backend.start();
         Backend.loggedIn("13800000001", "123456");
         IntegralStatisticsActivity activity = Robolectric.buildActivity(IntegralStatisticsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.integral_list);
-        Backend.await(() -> list.getAdapter() != null && list.getChildCount() == 3);
-        assertEquals("280", text(activity.getWindow().getDecorView(), R.id.obtained_integral));
-        assertEquals("180", text(activity.getWindow().getDecorView(), R.id.available_integral));
-        assertEquals("100", text(activity.getWindow().getDecorView(), R.id.consumed_integral));
-        assertEquals("2019-04-10 120分", Rows.text(list, 0));
-        assertEquals("2019-03-02 80分", Rows.text(list, 2));
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int gained = sum(server.list("integralGains"));
+        int used = sum(server.list("integralUsed"));
+        assertEquals(String.valueOf(gained), text(activity.getWindow().getDecorView(), R.id.obtained_integral));
+        assertEquals(String.valueOf(gained - used), text(activity.getWindow().getDecorView(), R.id.available_integral));
+        assertEquals(String.valueOf(used), text(activity.getWindow().getDecorView(), R.id.consumed_integral));
+        // newest date first: the seeded 2019-03-02 is the last row, its two gains added up
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("2019-03-02 80分", Rows.text(list, last));
+        assertEquals("2019-03-05 80分", Rows.text(list, last - 1));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(IntegralRecordActivity.class.getName(), next.getComponent().getClassName());
         IntegralRecordActivity record = Robolectric.buildActivity(IntegralRecordActivity.class, next).setup().get();

@@ -70,7 +70,11 @@ public class ScanStatisticsActivityTest {
         activity.findViewById(R.id.current_week).performClick();
         LocalDate monday = today.with(DayOfWeek.MONDAY);
         Backend.await(() -> text(R.id.select_date).equals(monday + " - " + monday.plusDays(6)));
-        assertEquals("MB-T900 T900 1 7", Rows.text(list, 0));
+        int row = 0;
+        while (!Rows.text(list, row).startsWith("MB-T900")) {
+            row++;
+        }
+        assertEquals("MB-T900 T900 1 7", Rows.text(list, row));
 
         Dialog range = openRange();
         pick(range, R.id.start_date, 2019, 3, 1);
