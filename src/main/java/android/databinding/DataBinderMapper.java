@@ -21,10 +21,50 @@ class DataBinderMapper {
                 return com.briveto.msiplan.binding.ItemComplaintInfoListBinding.bind(view, component);
             case R.layout.item_complaint_list:
                 return com.briveto.msiplan.binding.ItemComplaintListBinding.bind(view, component);
-            case R.layout.item_comment_list:
-                return com.briveto.msiplan.binding.ItemCommentListBinding.bind(view, component);
             case R.layout.item_feedback_list:
                 return com.briveto.msiplan.binding.ItemFeedbackListBinding.bind(view, component);
+            case R.layout.item_integral_statistics_list:
+                if ("layout/item_integral_statistics_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.IntegralStatisticsItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_integral_statistics_list is invalid. Received: " + tag);
+            case R.layout.item_integral_record_list:
+                if ("layout/item_integral_record_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.ItemIntegralRecordListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_integral_record_list is invalid. Received: " + tag);
+            case R.layout.item_point_list:
+                if ("layout/item_point_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.PointListItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_point_list is invalid. Received: " + tag);
+            case R.layout.item_scan_statistics_list:
+                if ("layout/item_scan_statistics_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.ScanStatisticsItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_scan_statistics_list is invalid. Received: " + tag);
+            case R.layout.item_service_point_list:
+                if ("layout/item_service_point_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.ServicePointItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_service_point_list is invalid. Received: " + tag);
+            case R.layout.item_comment_list:
+                return com.briveto.msiplan.binding.ItemCommentListBinding.bind(view, component);
+            case R.layout.item_staff_list:
+                if ("layout/item_staff_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.StaffListItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_staff_list is invalid. Received: " + tag);
+            case R.layout.item_store_integral_list:
+                if ("layout/item_store_integral_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.StoreIntegralItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_store_integral_list is invalid. Received: " + tag);
+            case R.layout.item_scan_result_list:
+                if ("layout/item_scan_result_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.UploadScanItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_scan_result_list is invalid. Received: " + tag);
         }
         return null;
     }
@@ -44,10 +84,26 @@ class DataBinderMapper {
                 return R.layout.item_complaint_info_list;
             case "layout/item_complaint_list_0":
                 return R.layout.item_complaint_list;
-            case "layout/item_comment_list_0":
-                return R.layout.item_comment_list;
             case "layout/item_feedback_list_0":
                 return R.layout.item_feedback_list;
+            case "layout/item_integral_statistics_list_0":
+                return R.layout.item_integral_statistics_list;
+            case "layout/item_integral_record_list_0":
+                return R.layout.item_integral_record_list;
+            case "layout/item_point_list_0":
+                return R.layout.item_point_list;
+            case "layout/item_scan_statistics_list_0":
+                return R.layout.item_scan_statistics_list;
+            case "layout/item_service_point_list_0":
+                return R.layout.item_service_point_list;
+            case "layout/item_comment_list_0":
+                return R.layout.item_comment_list;
+            case "layout/item_staff_list_0":
+                return R.layout.item_staff_list;
+            case "layout/item_store_integral_list_0":
+                return R.layout.item_store_integral_list;
+            case "layout/item_scan_result_list_0":
+                return R.layout.item_scan_result_list;
         }
         return 0;
     }

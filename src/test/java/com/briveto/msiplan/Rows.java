@@ -1,5 +1,6 @@
 package com.briveto.msiplan;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,8 +8,25 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test helpers: the texts a list shows, and the row that shows a text. */
+/** Test helper: what one list row shows; the texts a list shows, and the row that shows a text. */
 public class Rows {
+
+    /** The texts of the row at the position, in the order of its TextViews, space-separated. */
+    public static String text(RecyclerView list, int position) {
+        StringBuilder texts = new StringBuilder();
+        collect(list.findViewHolderForAdapterPosition(position).itemView, texts);
+        return texts.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append(' ');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
 
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

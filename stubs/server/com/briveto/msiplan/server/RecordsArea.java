@@ -29,7 +29,7 @@ class RecordsArea {
             JsonArray images = new JsonArray();
             for (JsonElement path : feedback.getAsJsonArray("images")) {
                 JsonObject image = new JsonObject();
-                image.addProperty("imageUrl", server.url().replace("/api/", "/") + path.getAsString());
+                image.addProperty("imageUrl", server.root() + path.getAsString());
                 images.add(image);
             }
             reply.add("feedbackImageList", images);
@@ -84,7 +84,7 @@ class RecordsArea {
                 JsonObject row = log.deepCopy();
                 JsonArray picUrls = new JsonArray();
                 for (JsonElement path : log.getAsJsonArray("pics")) {
-                    picUrls.add(server.url().replace("/api/", "/") + path.getAsString());
+                    picUrls.add(server.root() + path.getAsString());
                 }
                 row.add("picUrls", picUrls);
                 activityLogs.add(row);
@@ -124,13 +124,18 @@ class RecordsArea {
             discussion.addProperty("discussContent", call.param("editorHtml"));
             discussion.addProperty("discussTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             server.list("discussions").add(discussion);
+            count(item, "discussNum");
             return discussion.get("discussId").getAsString();
         });
         server.route("MSI/homePage/readhomePageDiscussNum", true, call -> {
             JsonObject item = item(call.param("fkId"));
+            if (!item.has("readers")) {
+                item.add("readers", new JsonArray());
+            }
             JsonArray readers = item.getAsJsonArray("readers");
             if (!readers.contains(call.user.get("userId"))) {
                 readers.add(call.user.get("userId"));
+                count(item, "readNum");
             }
             return String.valueOf(readers.size());
         });
@@ -142,6 +147,13 @@ class RecordsArea {
             throw new StandInServer.Failure("该内容不存在");
         }
         return item;
+    }
+
+    /** Adds one to the item's count that the home page shows, where it has one. */
+    private static void count(JsonObject item, String field) {
+        if (item.has(field)) {
+            item.addProperty(field, String.valueOf(Integer.parseInt(item.get(field).getAsString()) + 1));
+        }
     }
 
     /** The objects of a list whose field has the given value, in the list's order. */
