@@ -252,7 +252,7 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
         if (Build.VERSION.SDK_INT >= 24) {
             startCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                     FileProvider.getUriForFile(applicationContext,
-                            "com.briveto.msiplan.fileProvider", imgFile!!))
+                            "com.briveto.msiplan.fileProvider", imgFile))
             startCameraIntent
                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         } else {
@@ -687,7 +687,7 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
                     progressDialog?.dismiss()
                 }
                 if (response!!.isSuccessful) {
-                    val str = response.body()!!.string()
+                    val str = response.body().string()
                     val uploadImageReturnModel = Gson().fromJson(str, UploadImageReturnModel::class.java)
                     if (uploadImageReturnModel != null && uploadImageReturnModel.body != null) {
                         picId = uploadImageReturnModel.body.picId
