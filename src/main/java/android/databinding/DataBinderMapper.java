@@ -57,6 +57,21 @@ class DataBinderMapper {
                     return new com.briveto.msiplan.binding.UploadScanItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_scan_result_list is invalid. Received: " + tag);
+            case R.layout.item_gift_description:
+                if ("layout/item_gift_description_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.ItemGiftDescriptionBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_gift_description is invalid. Received: " + tag);
+            case R.layout.item_gift_info_pic:
+                if ("layout/item_gift_info_pic_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.ItemGiftInfoPicBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_gift_info_pic is invalid. Received: " + tag);
+            case R.layout.item_order_confirm_commodity:
+                if ("layout/item_order_confirm_commodity_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.OrderCommodityItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_order_confirm_commodity is invalid. Received: " + tag);
         }
         return null;
     }
@@ -88,6 +103,12 @@ class DataBinderMapper {
                 return R.layout.item_store_integral_list;
             case "layout/item_scan_result_list_0":
                 return R.layout.item_scan_result_list;
+            case "layout/item_gift_description_0":
+                return R.layout.item_gift_description;
+            case "layout/item_gift_info_pic_0":
+                return R.layout.item_gift_info_pic;
+            case "layout/item_order_confirm_commodity_0":
+                return R.layout.item_order_confirm_commodity;
         }
         return 0;
     }

@@ -52,8 +52,9 @@ public class StandInServer {
         }
     }
 
-    /** One request: its query parameters, JSON body and, for a logged-in request, the user. */
+    /** One request: its method, query parameters, JSON body and, for a logged-in request, the user. */
     public static class Call {
+        public final String method;
         public final Map<String, String> query;
         public final JsonObject body;
         public final JsonObject user;
@@ -61,7 +62,8 @@ public class StandInServer {
         final Map<String, byte[]> parts = new HashMap<>();
         final Map<String, String> partFileNames = new HashMap<>();
 
-        Call(Map<String, String> query, JsonObject body, JsonObject user) {
+        Call(String method, Map<String, String> query, JsonObject body, JsonObject user) {
+            this.method = method;
             this.query = query;
             this.body = body;
             this.user = user;
@@ -128,6 +130,7 @@ public class StandInServer {
         new StoreArea(this);
         new TrainArea(this);
         new StartArea(this);
+        new GiftMallArea(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -185,7 +188,7 @@ public class StandInServer {
             Object body;
             byte[] raw = read(exchange.getRequestBody());
             String text = new String(raw, StandardCharsets.UTF_8).trim();
-            Call call = new Call(query(exchange.getRequestURI().getRawQuery()),
+            Call call = new Call(exchange.getRequestMethod(), query(exchange.getRequestURI().getRawQuery()),
                     text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject(), user);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {

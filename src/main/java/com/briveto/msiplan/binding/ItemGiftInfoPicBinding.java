@@ -51,6 +51,11 @@ public class ItemGiftInfoPicBinding extends ViewDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
@@ -105,10 +110,10 @@ public class ItemGiftInfoPicBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x3) != 0) {
-            // The sizes 1125 and 1200 go through f.a before loadImage. The load runs on every pass
-            // where bit 0x1 or 0x2 is set, with a null picPath when no model is set.
-            ImageLoader.loadImage(picImage, picPath, android.databinding.f.a(1125),
-                    android.databinding.f.a(1200));
+            // The image is loaded at 1125 x 1200 on every pass where bit 0x1 or 0x2 is set, with a
+            // null picPath when no model is set.
+            ImageLoader.loadImage(picImage, picPath, 1125,
+                    1200);
         }
     }
 

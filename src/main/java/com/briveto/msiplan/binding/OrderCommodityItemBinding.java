@@ -48,6 +48,11 @@ public class OrderCommodityItemBinding extends android.databinding.ViewDataBindi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -117,7 +122,7 @@ public class OrderCommodityItemBinding extends android.databinding.ViewDataBindi
         if ((dirtyFlags & 0x3L) != 0) {
 
             // This runs on every rebind, including with a null picPath when the model is null.
-            com.briveto.msiplan.util.glide.ImageLoader.load(this.commodityImage, modelPicPath, android.databinding.f.a(250), android.databinding.f.a(200));
+            com.briveto.msiplan.util.glide.ImageLoader.load(this.commodityImage, modelPicPath, 250, 200);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.commodityNameText, modelCommodityName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.countText, countTextResourcesGetStringRInt);
         }

@@ -148,13 +148,13 @@ class GiftInfoActivity : BaseActivity() {
 
     private fun requestCartList(query: ShoppingCartListRequestModel) {
         val request = ShoppingCartListApi(cartListListener, this)
-        request.setRequest(query)// 请求参数设置
+        request.setRequestModel(query)// 请求参数设置
         HttpManager.getInstance().doHttpDeal(request)// 执行请求
     }
 
     private fun requestCartAdd(requestModel: ShoppingCartAddRequestModel) {
         val request = ShoppingCartAddApi(cartAddListener, this)
-        request.setRequest(requestModel)// 请求参数设置
+        request.setRequestModel(requestModel)// 请求参数设置
         HttpManager.getInstance().doHttpDeal(request)// 执行请求
     }
 

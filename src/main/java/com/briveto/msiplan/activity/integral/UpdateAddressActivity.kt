@@ -533,7 +533,7 @@ class UpdateAddressActivity : BaseActivity() {
         successDialog = MDDialog.Builder(this)
             .setContentView(R.layout.dialog_address_update_success)
             .setContentViewOperator(MDDialog.ContentViewOperator { view ->
-                val confirm = view.findViewById(R.id.confirm_btn) as TextView
+                val confirm = view.findViewById(R.id.btn_confirm) as TextView
                 confirm.setOnClickListener {
                     successDialog?.dismiss()
                     finish()

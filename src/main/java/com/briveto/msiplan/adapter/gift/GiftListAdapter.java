@@ -83,7 +83,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             GiftViewHolder giftHolder = (GiftViewHolder) holder;
 
             Glide.with(context).load(gifts.get(position).getPicPath())
-                    .a(R.mipmap.place_holder_big)
+                    .placeholder(R.mipmap.place_holder_big)
                     .override(200, 200)
                     .into(giftHolder.image);
             // Unused name lines are set to GONE so a recycled row does not keep showing an
@@ -149,7 +149,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (holder instanceof GiftAltViewHolder) {
             GiftAltViewHolder altHolder = (GiftAltViewHolder) holder;
             Glide.with(context).load(gifts.get(position).getPicPath())
-                    .a(R.mipmap.place_holder_big)
+                    .placeholder(R.mipmap.place_holder_big)
                     .override(200, 200)
                     .into(altHolder.image);
             // This branch repeats the GiftViewHolder steps, so both holder types look the same for

@@ -165,7 +165,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public void setLoadState(int loadState){
+    public void changeLoadState(int loadState){
         this.loadState = loadState;
         // Rebinds every row, which is how the footer text gets refreshed.
         notifyDataSetChanged();

@@ -17,6 +17,7 @@ import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.common.HTMLActivity
 import com.briveto.msiplan.activity.integral.UpdateAddressActivity
 import com.briveto.msiplan.binding.OrderCommodityItemBinding
+import com.briveto.msiplan.config.AppConfig
 import com.briveto.msiplan.model.gift.info.GiftInfoReturnModel
 import com.briveto.msiplan.model.gift.order.done.OrderDoneRequestModel
 import com.briveto.msiplan.model.gift.order.info.OrderCommodityModel
@@ -112,7 +113,7 @@ class OrderConfirmActivity : BaseActivity() {
         }
         clause_btn.setOnClickListener {
             val intent = Intent(OrderConfirmActivity@this,HTMLActivity::class.java)
-            intent.putExtra("url", "http://203.0.113.10:8093/MSI-agreement.html")
+            intent.putExtra("url", AppConfig.pageUrl + "MSI-agreement.html")
             intent.putExtra("title", "免责条款")
             intent.putExtra("canComment", false)
             startActivity(intent)

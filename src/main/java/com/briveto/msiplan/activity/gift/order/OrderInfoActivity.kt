@@ -156,7 +156,7 @@ class OrderInfoActivity : BaseActivity()  {
 
     private fun requestOrderInfo(orderInfoRequestModel: OrderInfoRequestModel) {
         val orderInfoApi = OrderInfoApi(orderInfoListener, this as RxAppCompatActivity)
-        orderInfoApi.request = orderInfoRequestModel
+        orderInfoApi.setRequest(orderInfoRequestModel)
         HttpManager.getInstance().doHttpDeal(orderInfoApi)
     }
 }

@@ -1,0 +1,15 @@
+package com.briveto.msiplan.model.gift.info;
+
+import java.io.Serializable;
+
+/**
+ * 礼品详情的轮播图。
+ */
+public class GiftBannerPicModel implements Serializable {
+
+    private String picPath; //图片地址
+
+    public String getPicPath() {
+        return picPath;
+    }
+}
