@@ -3,6 +3,8 @@ package android.databinding;
 import android.view.View;
 
 import com.briveto.msiplan.R;
+import com.briveto.msiplan.binding.ItemAddPhotoListBinding;
+import com.briveto.msiplan.binding.StorePhotoItemBinding;
 
 /**
  * Maps the app's item layouts to their binding classes in com.briveto.msiplan.binding, as
@@ -13,6 +15,10 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.item_store_photo_list:
+                return StorePhotoItemBinding.bind(view, component);
+            case R.layout.item_add_photo_list:
+                return ItemAddPhotoListBinding.bind(view, component);
         }
         return null;
     }
@@ -26,6 +32,10 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/item_store_photo_list_0":
+                return R.layout.item_store_photo_list;
+            case "layout/item_add_photo_list_0":
+                return R.layout.item_add_photo_list;
         }
         return 0;
     }

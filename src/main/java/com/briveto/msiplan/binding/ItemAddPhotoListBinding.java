@@ -43,7 +43,7 @@ public class ItemAddPhotoListBinding extends ViewDataBinding {
         // typeNameText (1), giving the 4 slots passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.image_view, 2);
-        sViewsWithIds.put(R.id.recycler_view, 3);
+        sViewsWithIds.put(R.id.photo_list_layout, 3);
     }
 
     public ItemAddPhotoListBinding(DataBindingComponent bindingComponent, View root) {
@@ -134,6 +134,11 @@ public class ItemAddPhotoListBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3) != 0) {
             TextViewBindingAdapter.setText(this.typeNameText, typeNameTextString);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**

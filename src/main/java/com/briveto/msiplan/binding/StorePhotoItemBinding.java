@@ -110,6 +110,11 @@ public class StorePhotoItemBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public static StorePhotoItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_store_photo_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
