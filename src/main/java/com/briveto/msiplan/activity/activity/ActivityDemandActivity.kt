@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.SubmitActivityApi
 import com.briveto.msiplan.activity.base.BaseActivity
+import com.briveto.msiplan.config.AppConfig
 import com.briveto.msiplan.adapter.activity.JoinActivityPhotoAdapter
 import com.briveto.msiplan.fragment.main.MainHomePageFragment
 import com.briveto.msiplan.model.activity.photo.UploadImageReturnModel
@@ -59,7 +60,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 
-import org.jetbrains.anko.a_2
+import org.jetbrains.anko.toast
 
 import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
@@ -94,7 +95,7 @@ class ActivityDemandActivity : BaseActivity()  {
         }
 
         fun onSubmitSuccess(result:String) {
-            a_2.a(this@ActivityDemandActivity, "")
+            toast("")
             finishWithResult(true)
         }
 
@@ -388,7 +389,7 @@ class ActivityDemandActivity : BaseActivity()  {
             token = model.token
         }
         val request = Request.Builder()
-               .url("http://203.0.113.10:8091/api/ftp/uploadFile")
+               .url(AppConfig.serverUrl + "ftp/uploadFile")
                 .post(requestBodyREQ)
                 .header("Authorization", token)
                 .header("deviceResource", "0")

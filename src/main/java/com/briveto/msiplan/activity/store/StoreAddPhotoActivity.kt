@@ -25,6 +25,7 @@ import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.adapter.photo.PhotoTypeAdapter
 import com.briveto.msiplan.adapter.store.StorePhotoListAdapter
 import com.briveto.msiplan.api.store.photo.UploadPhotoApi
+import com.briveto.msiplan.config.AppConfig
 import com.briveto.msiplan.fragment.main.MainHomePageFragment
 import com.briveto.msiplan.model.store.photo.type.PhotoTypeModel
 import com.briveto.msiplan.model.store.photo.upload.UploadImageRequestModel
@@ -245,7 +246,7 @@ class StoreAddPhotoActivity : BaseActivity() {
             token= user.token
         }
         var request = Request.Builder()
-                .url("http://203.0.113.10:8091/api/MSI/uploadFile1122")
+                .url(AppConfig.serverUrl + "MSI/uploadFile1122")
                 .post(requestBody)
                 .header("Authorization",token)
                 .header("deviceResource", "0")
@@ -317,7 +318,7 @@ class StoreAddPhotoActivity : BaseActivity() {
 
     private fun submitUpload(uploadImageRequestModel: UploadImageRequestModel){
         var uploadPhotoApi=UploadPhotoApi(listener, this@StoreAddPhotoActivity)
-        uploadPhotoApi.request=uploadImageRequestModel
+        uploadPhotoApi.setRequest(uploadImageRequestModel)
         HttpManager.getInstance().doHttpDeal(uploadPhotoApi)
     }
 

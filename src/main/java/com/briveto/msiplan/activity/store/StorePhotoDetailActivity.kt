@@ -43,7 +43,7 @@ import java.io.Serializable
 
 import kotlinx.android.synthetic.main.activity_store_photo_detail.*
 
-import org.jetbrains.anko.a_2
+import org.jetbrains.anko.toast
 import org.jetbrains.anko.find
 
 import retrofit_rx.http.HttpManager
@@ -109,7 +109,7 @@ class StorePhotoDetailActivity : BaseActivity(), AMapLocationListener, Horizonta
                 startActivity(intent)
             } else {
                 //不允许新增照片
-                a_2.a(this@StorePhotoDetailActivity, "该店铺暂无照片类目，无法新增图片!")
+                toast("该店铺暂无照片类目，无法新增图片!")
             }
         }
 
@@ -341,9 +341,9 @@ class StorePhotoDetailActivity : BaseActivity(), AMapLocationListener, Horizonta
                 } else {
                     // The message shows the same limit used in onLocationChanged.
                     if (changeDistance.isNotEmpty()) {
-                        a_2.a(this@StorePhotoDetailActivity, "当前位置距离店铺超过" + changeDistance + "米，无法新增照片!")
+                        toast("当前位置距离店铺超过" + changeDistance + "米，无法新增照片!")
                     } else
-                        a_2.a(this@StorePhotoDetailActivity, "当前位置距离店铺超过1000米，无法新增照片!")
+                        toast("当前位置距离店铺超过1000米，无法新增照片!")
                 }
             }
         })

@@ -56,7 +56,7 @@ class StorePhotoInfoActivity : BaseActivity() {
 
     private fun requestPhotoNums(request: PhotoNumRequestModel) {
         val photoNumApi = PhotoNumApi(photoNumListener, this as RxAppCompatActivity)
-        photoNumApi.request = request
+        photoNumApi.setRequest(request)
         HttpManager.getInstance().doHttpDeal(photoNumApi)
     }
 

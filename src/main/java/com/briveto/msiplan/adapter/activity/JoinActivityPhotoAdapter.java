@@ -52,7 +52,7 @@ public class JoinActivityPhotoAdapter extends RecyclerView.Adapter<RecyclerView.
             // This loads a File rather than a URL string. It uses the same fixed 156 x 108 pixel
             // size as the info adapter, so thumbnails match across both screens.
             Glide.with(context).load(photos.get(i))
-                    .a(R.mipmap.add_photo_icon)
+                    .placeholder(R.mipmap.add_photo_icon)
                     .override(156, 108)
                     .into(holder.photo);
         }

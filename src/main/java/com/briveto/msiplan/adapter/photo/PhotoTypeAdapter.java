@@ -37,7 +37,7 @@ public class PhotoTypeAdapter extends BaseQuickAdapter implements BaseQuickAdapt
         /* bind the data object */
         ViewDataBinding binding = holder.getBinding();
         binding.setVariable(11, item );
-        binding.a();
+        binding.executePendingBindings();
 
         /* add the onclick */
         holder.addOnClickListener(R.id.photo_layout).addOnLongClickListener(R.id.photo_layout);

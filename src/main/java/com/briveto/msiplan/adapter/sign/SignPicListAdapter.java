@@ -75,7 +75,7 @@ public class SignPicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             params.height = screenWidth / 3;
             mHolder.picImage.setLayoutParams(params);
             // No fixed override size here, unlike the goods lists; only the placeholder is given.
-            Glide.with(activity).load(picList.get(position).getSignPicUrl()).a(R.mipmap.place_holder_big).into(mHolder.picImage);
+            Glide.with(activity).load(picList.get(position).getSignPicUrl()).placeholder(R.mipmap.place_holder_big).into(mHolder.picImage);
             mHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

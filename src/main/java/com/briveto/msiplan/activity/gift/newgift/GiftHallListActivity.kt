@@ -45,6 +45,7 @@ import com.briveto.msiplan.model.newgift.homepagelist.RecommendgoodsTypeListMode
 import com.briveto.msiplan.model.newgift.homepagelist.ResuleUpNewListModel
 import com.briveto.msiplan.model.newgift.shoppingcarts.ShoppingCartListRequestModel
 import com.briveto.msiplan.model.newgift.shoppingcarts.ShoppingCartListReturnModel
+import com.briveto.msiplan.network.RetrofitClient
 import com.briveto.msiplan.request.newgift.HomePageListRequest
 import com.briveto.msiplan.view.CornerImageView
 import com.briveto.msiplan.view.MySwipeRefreshLayout
@@ -381,7 +382,7 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
 
         progressDialog?.takeIf { !it.isShowing }?.show()
 
-        val request = RetrofitServiceFactory.create(HomePageListRequest::class.java)
+        val request = RetrofitClient.getInstance().create(HomePageListRequest::class.java)
         val call = request.getHomePage(pageSize.toString(), page.toString())
 
         call.enqueue(object : Callback<HomePageListReturnModel> {
@@ -616,7 +617,7 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
 
     private fun requestShoppingCartList(requestModel: ShoppingCartListRequestModel) {
         val api = ShoppingCartListApi(shoppingCartListener, this)
-        api.requestModel = requestModel
+        api.setRequestModel(requestModel)
         HttpManager.getInstance().doHttpDeal(api)
     }
 

@@ -28,6 +28,7 @@ import com.google.gson.Gson
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.api.feedback.FeedbackAddApi
+import com.briveto.msiplan.config.AppConfig
 import com.briveto.msiplan.fragment.main.MainHomePageFragment
 import com.briveto.msiplan.model.feedback.add.FeedbackAddRequestModel
 import com.briveto.msiplan.model.feedback.add.FeedbackImageModel
@@ -52,7 +53,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 
-import org.jetbrains.anko.a_2
+import org.jetbrains.anko.toast
 
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
@@ -85,7 +86,7 @@ class FeedbackAddActivity : BaseActivity() {
     //反馈提交结果监听
     private var feedbackListener = object : HttpOnNextListener<String>() {
         override fun onNext(o: String?) {
-            a_2.a(this@FeedbackAddActivity, "反馈成功！")
+            toast("反馈成功！")
             //成功反馈后，发送结果
             sendResult(true)
         }
@@ -316,14 +317,14 @@ class FeedbackAddActivity : BaseActivity() {
 
         //验证标题
         if (title.isEmpty()) {
-            a_2.a(this, "反馈标题不能为空！")
+            toast("反馈标题不能为空！")
             return false
         }
 
         //验证反馈内容
         val content = findViewById<EditText>(R.id.feedback_content).text.toString()
         if (content.isEmpty()) {
-            a_2.a(this, "问题描述不能为空！")
+            toast("问题描述不能为空！")
             return false
         }
 
@@ -391,7 +392,7 @@ class FeedbackAddActivity : BaseActivity() {
 
         val tokenStr = loginModel?.token ?: ""
         val request = Request.Builder()
-                .url("http://203.0.113.10:8091/api/app/uploadFile1122")
+                .url(AppConfig.serverUrl + "app/uploadFile1122")
                 .post(requestBody)
                 .header("Authorization", tokenStr)
                 .header("deviceResource", "0")

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.briveto.msiplan.R;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class ApplyExchangeGoodsPhotoAdapter extends RecyclerView.Adapter<Recycle
             PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
             // Only PhotoViewHolder is ever created, so the instanceof check always passes for this
             // adapter's rows.
-            g_2.b(context).a(photos.get(position)).a(R.mipmap.add_photo_icon).a(156, 108).a(photoHolder.image);
+            Glide.with(context).load(photos.get(position)).placeholder(R.mipmap.add_photo_icon).override(156, 108).into(photoHolder.image);
         }
     }
 

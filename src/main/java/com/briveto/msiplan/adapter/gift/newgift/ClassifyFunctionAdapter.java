@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.activity.gift.GiftListActivity;
 import com.briveto.msiplan.activity.gift.newgift.AllCategoriesListActivity;
@@ -51,7 +51,7 @@ public class ClassifyFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
             dm = activity.getResources().getDisplayMetrics();
             // The two size values are 65 × (density / 2), truncated to int. For example, density
             // 2.0 gives 65, density 3.0 gives 97, and density 1.5 gives 48.
-            g_2.a(activity).a(types.get(position).getGoodsPicUrl()).a((int) (65 * (dm.density / 2)), (int) (65 * (dm.density / 2))).a(classifyHolder.icon);
+            Glide.with(activity).load(types.get(position).getGoodsPicUrl()).override((int) (65 * (dm.density / 2)), (int) (65 * (dm.density / 2))).into(classifyHolder.icon);
             classifyHolder.name.setText(types.get(position).getRecomTypeName());
             // Read once at bind and reused by the click handler. It must be non-null because
             // equals is called on it.
@@ -73,6 +73,7 @@ public class ClassifyFunctionAdapter extends RecyclerView.Adapter<RecyclerView.V
                             activity.startActivity(intent);
                         } else if (typeId.equals("entire1122")) {
                             Intent intent = new Intent(activity, AllCategoriesListActivity.class);
+                            intent.putExtra("isShopFlag", shopFlag);
                             activity.startActivity(intent);
                         } else {
                             Intent intent = new Intent(activity, NewGiftListActivity.class);

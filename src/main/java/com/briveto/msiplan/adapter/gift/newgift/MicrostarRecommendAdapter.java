@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.activity.gift.newgift.NewGiftInfoActivity;
 import com.briveto.msiplan.model.newgift.homepagelist.MisRecListModel;
@@ -54,7 +54,7 @@ public class MicrostarRecommendAdapter extends RecyclerView.Adapter<RecyclerView
         if (holder instanceof MicrostarViewHolder) {
             MicrostarViewHolder microstarHolder = (MicrostarViewHolder) holder;
             //控制固定大小，加载时显示占位的图片
-            g_2.a(activity).a(items.get(position).getPicPath()).a(R.mipmap.place_holder_big).a(312, 216).a(microstarHolder.image);
+            Glide.with(activity).load(items.get(position).getPicPath()).placeholder(R.mipmap.place_holder_big).override(312, 216).into(microstarHolder.image);
             microstarHolder.name.setText(items.get(position).getGoodsName());
             microstarHolder.price.setText(items.get(position).getScorePrice());
             microstarHolder.sourceText.setText("京东商品");

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.model.newgift.activity.NewActivityListModel;
 
@@ -69,7 +69,7 @@ public class NewActivityListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         if (holder instanceof ActivityViewHolder) {
             ActivityViewHolder activityHolder = (ActivityViewHolder) holder;
-            g_2.a(activity).a(activities.get(i).getActivityImgUrl()).a(R.mipmap.place_holder_big).a(activityHolder.image);
+            Glide.with(activity).load(activities.get(i).getActivityImgUrl()).placeholder(R.mipmap.place_holder_big).into(activityHolder.image);
             activityHolder.title.setText(activities.get(i).getActivityTittle());
             activityHolder.createDate.setText(activities.get(i).getActivityTime());
             // The counts are appended right after the localized label strings, with no separator

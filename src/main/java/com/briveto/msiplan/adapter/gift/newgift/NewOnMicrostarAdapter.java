@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.activity.gift.GiftListActivity;
 import com.briveto.msiplan.model.newgift.homepagelist.ResuleUpNewListModel;
@@ -47,12 +47,12 @@ public class NewOnMicrostarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Always true, since onCreateViewHolder only builds MicrostarViewHolder.
         if (holder instanceof MicrostarViewHolder) {
 
-            g_2
-                    .a(activity)
-                    .a(microstarList.get(position).getPicUrl())
-                    .a(R.mipmap.place_holder_big)
-                    .a(156, 108)
-                    .a(((MicrostarViewHolder) holder).image);
+            Glide
+                    .with(activity)
+                    .load(microstarList.get(position).getPicUrl())
+                    .placeholder(R.mipmap.place_holder_big)
+                    .override(156, 108)
+                    .into(((MicrostarViewHolder) holder).image);
             // A non-null integral must be numeric, or parseDouble throws and the bind fails.
             if (microstarList.get(position).getGoodsIntegral()!=null){
                 //小数点后显示两位

@@ -248,7 +248,7 @@ class NewActivityListActivity : BaseActivity() {
      */
     private fun requestActivities(body: NewActivityListRequestModel) {
         val api = NewActivityListApi(listListener, this)
-        api.requestModel = body
+        api.setRequestModel(body)
         HttpManager.getInstance().doHttpDeal(api)
     }
 

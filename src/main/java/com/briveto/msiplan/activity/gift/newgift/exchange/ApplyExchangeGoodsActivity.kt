@@ -29,6 +29,7 @@ import com.google.gson.Gson
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.adapter.gift.newgift.ApplyExchangeGoodsPhotoAdapter
+import com.briveto.msiplan.config.AppConfig
 import com.briveto.msiplan.fragment.main.MainHomePageFragment
 import com.briveto.msiplan.model.activity.photo.UploadImageReturnModel
 import com.briveto.msiplan.model.sugar.login.LoginModel
@@ -365,7 +366,7 @@ class ApplyExchangeGoodsActivity : BaseActivity(), TextWatcher {
         multipartBody.addFormDataPart("customerId", loginModel.getUserId())
         var requestBody = multipartBody.build()
         var request = Request.Builder()
-                .url("http://203.0.113.10:8091/api/ftp/uploadFile")
+                .url(AppConfig.serverUrl + "ftp/uploadFile")
                 .post(requestBody)
                 .header("Authorization", if(loginModel == null) ""  else loginModel.getToken())
                 .header("deviceResource","0")
