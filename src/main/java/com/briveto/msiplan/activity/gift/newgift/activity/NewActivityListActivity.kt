@@ -88,7 +88,7 @@ class NewActivityListActivity : BaseActivity() {
             swipeRefreshLayout.isRefreshing = false
         }
 
-        class ListResultType : TypeToken<BaseResultEntity<MyOrdersListReturnModel>>()
+        inner class ListResultType : TypeToken<BaseResultEntity<MyOrdersListReturnModel>>()
 
         override fun onCacheNext(cache: String) {
             val resultBean: MyOrdersListReturnModel = Gson().fromJson(cache,
