@@ -30,6 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInServer {
 
@@ -73,6 +75,8 @@ public class StandInServer {
     /** The paths asked for, in order, with the Authorization header each carried. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
     public final Map<String, String> tokens = Collections.synchronizedMap(new HashMap<String, String>());
+    /** Files posted in multipart requests, by the stored name the request's field then holds. */
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<String, byte[]>());
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Boolean> needsLogin = new HashMap<>();
     private final HttpServer http;
@@ -89,6 +93,11 @@ public class StandInServer {
     public StandInServer(File dataFile, int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         new UserArea(this);
+        new SignArea(this);
+        new FeedbackArea(this);
+        new StorePhotoArea(this);
+        new ActivityArea(this);
+        new MallHomeArea(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -99,9 +108,25 @@ public class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
     }
 
+    /** The address of a page or picture served beside the API (the app's page setting). */
+    public String pageUrl(String path) {
+        return url().replace("/api/", "/") + path;
+    }
+
     public void route(String path, boolean login, Route route) {
         routes.put(path, route);
         needsLogin.put(path, login);
+    }
+
+    /** One page of a list: rowNumber items from page pageNumber (1-based); empty paging gives all. */
+    public static JsonArray page(List<JsonElement> items, String rowNumber, String pageNumber) {
+        JsonArray page = new JsonArray();
+        int rows = rowNumber == null || rowNumber.isEmpty() ? items.size() : Integer.parseInt(rowNumber);
+        int from = pageNumber == null || pageNumber.isEmpty() ? 0 : (Integer.parseInt(pageNumber) - 1) * rows;
+        for (int i = from; i < Math.min(items.size(), from + rows); i++) {
+            page.add(items.get(i));
+        }
+        return page;
     }
 
     public JsonArray list(String name) {
@@ -136,7 +161,7 @@ public class StandInServer {
         try {
             Object body;
             synchronized (this) {
-                body = route.handle(new Call(query(exchange.getRequestURI().getRawQuery()), body(exchange.getRequestBody()), user));
+                body = route.handle(new Call(query(exchange.getRequestURI().getRawQuery()), body(exchange), user));
             }
             send(exchange, 200, envelope("0", "", body));
         } catch (Failure failure) {
@@ -176,14 +201,40 @@ public class StandInServer {
         return query;
     }
 
-    private static JsonObject body(InputStream in) throws IOException {
+    private JsonObject body(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            return multipart(bytes.toString("ISO-8859-1"), "--" + type.substring(type.indexOf("boundary=") + 9));
+        }
         String text = bytes.toString("UTF-8").trim();
         return text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+    }
+
+    /** The form's fields by name; a file field holds the name its bytes are stored under in files. */
+    private JsonObject multipart(String raw, String boundary) {
+        JsonObject form = new JsonObject();
+        for (String part : raw.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (name.group(3) == null) {
+                form.addProperty(name.group(1), new String(content, StandardCharsets.UTF_8));
+            } else {
+                String stored = UUID.randomUUID() + "-" + name.group(3);
+                files.put(stored, content);
+                form.addProperty(name.group(1), stored);
+            }
+        }
+        return form;
     }
 
     /** Issues a new token for the user. */

@@ -1,0 +1,79 @@
+/*
+ * The stand-in backend's activity endpoints: an activity's detail, the photo upload its join screen
+ * posts to, and joining it with the uploaded photos or a scanned code (the entry is then recorded
+ * for the user, waiting to be matched).
+ */
+package com.briveto.msiplan.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+class ActivityArea {
+
+    ActivityArea(final StandInServer server) {
+        server.route("MSI/homePage/activityDetail", true, call -> {
+            JsonObject activity = server.find("activities", "focusId", String.valueOf(call.param("fkId")));
+            if (activity == null || !activity.has("activityId")) {
+                throw new StandInServer.Failure("活动不存在");
+            }
+            JsonObject reply = new JsonObject();
+            for (String field : new String[]{"activityId", "activityName", "startDate", "endDate", "description", "imageNum"}) {
+                reply.add(field, activity.get(field));
+            }
+            return reply;
+        });
+        server.route("ftp/uploadFile", true, call -> {
+            String file = call.param("file");
+            if (file == null || !server.files.containsKey(file)) {
+                throw new StandInServer.Failure("请选择要上传的照片");
+            }
+            JsonObject upload = new JsonObject();
+            upload.addProperty("picId", "P" + (server.list("uploads").size() + 1));
+            upload.addProperty("fileName", file);
+            upload.addProperty("userId", call.user.get("userId").getAsString());
+            server.list("uploads").add(upload);
+            JsonArray names = new JsonArray();
+            names.add(file);
+            JsonObject reply = new JsonObject();
+            reply.add("fileNames", names);
+            return reply;
+        });
+        server.route("MSI/homePage/activityAttendLog", true, call -> {
+            JsonObject activity = server.find("activities", "activityId", String.valueOf(call.param("activityId")));
+            if (activity == null) {
+                throw new StandInServer.Failure("活动不存在");
+            }
+            JsonArray picUrls = new JsonArray();
+            String picIds = call.param("picIds");
+            for (String name : (picIds == null ? "" : picIds).split(",")) {
+                if (name.isEmpty()) {
+                    continue;
+                }
+                JsonObject upload = server.find("uploads", "fileName", name);
+                if (upload == null || !upload.get("userId").getAsString().equals(call.user.get("userId").getAsString())) {
+                    throw new StandInServer.Failure("照片不存在，请重新上传");
+                }
+                picUrls.add(server.pageUrl("files/" + name));
+            }
+            String barCode = call.param("barCode");
+            if (picUrls.size() == 0 && (barCode == null || barCode.isEmpty())) {
+                throw new StandInServer.Failure("请上传活动照片或扫描条码");
+            }
+            JsonObject entry = new JsonObject();
+            String id = "L" + (server.list("activityLogs").size() + 1);
+            entry.addProperty("logId", id);
+            entry.addProperty("userId", call.user.get("userId").getAsString());
+            entry.add("activityId", activity.get("activityId"));
+            entry.add("activityName", activity.get("activityName"));
+            entry.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            entry.addProperty("currentStatus", "1");
+            entry.add("picUrls", picUrls);
+            entry.addProperty("barCode", barCode);
+            server.list("activityLogs").add(entry);
+            return id;
+        });
+    }
+}

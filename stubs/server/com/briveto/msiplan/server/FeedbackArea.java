@@ -1,0 +1,58 @@
+/*
+ * The stand-in backend's feedback endpoints: the user's feedback, newest first and paged, and
+ * adding feedback (with the ids of the pictures uploaded for it), which then waits for a reply.
+ */
+package com.briveto.msiplan.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+class FeedbackArea {
+
+    FeedbackArea(final StandInServer server) {
+        server.route("msi/person/feedbackList", true, call -> {
+            List<JsonElement> mine = new ArrayList<>();
+            JsonArray all = server.list("feedbacks");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject feedback = all.get(i).getAsJsonObject();
+                if (feedback.get("userId").getAsString().equals(call.user.get("userId").getAsString())) {
+                    JsonObject item = new JsonObject();
+                    for (String field : new String[]{"feedbackId", "feedbackTittle", "feedbackTime", "feedbackType"}) {
+                        item.add(field, feedback.get(field));
+                    }
+                    mine.add(item);
+                }
+            }
+            // latest first; entries of the same second keep the later-added first
+            mine.sort((a, b) -> b.getAsJsonObject().get("feedbackTime").getAsString().compareTo(a.getAsJsonObject().get("feedbackTime").getAsString()));
+            JsonObject reply = new JsonObject();
+            reply.add("feedbackList", StandInServer.page(mine, call.param("rowNumber"), call.param("pageNumber")));
+            return reply;
+        });
+        server.route("msi/person/feedback", true, call -> {
+            String title = call.param("feedbackTittle");
+            String content = call.param("feedbackContent");
+            if (title == null || title.isEmpty() || content == null || content.isEmpty()) {
+                throw new StandInServer.Failure("反馈标题和问题描述不能为空");
+            }
+            JsonObject feedback = new JsonObject();
+            String id = "F" + (server.list("feedbacks").size() + 1);
+            feedback.addProperty("feedbackId", id);
+            feedback.addProperty("userId", call.user.get("userId").getAsString());
+            feedback.addProperty("feedbackTittle", title);
+            feedback.addProperty("feedbackContent", content);
+            feedback.addProperty("feedbackTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            feedback.addProperty("feedbackType", "1");
+            feedback.addProperty("feedbackAnswer", "");
+            feedback.add("picList", call.body.has("picList") ? call.body.get("picList") : new JsonArray());
+            server.list("feedbacks").add(feedback);
+            return id;
+        });
+    }
+}
