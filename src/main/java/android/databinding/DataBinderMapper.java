@@ -12,6 +12,9 @@ import com.briveto.msiplan.binding.StorePhotoItemBinding;
  */
 class DataBinderMapper {
 
+    /** Read by ViewDataBinding when it loads: the app's minSdkVersion. */
+    static final int TARGET_MIN_SDK = 19;
+
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         switch (layoutId) {

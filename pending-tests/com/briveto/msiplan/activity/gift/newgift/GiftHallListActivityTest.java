@@ -1,0 +1,50 @@
+package com.briveto.msiplan.activity.gift.newgift;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.briveto.msiplan.Backend;
+import com.briveto.msiplan.R;
+import com.briveto.msiplan.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftHallListActivityTest {
+
+    @Test
+    public void homeShowsItsSectionsAndSearchOpensTheGoodsList() throws Exception {
+        Backend.start();
+        Backend.loggedIn("13800000001", "123456");
+        GiftHallListActivity hall = Robolectric.buildActivity(GiftHallListActivity.class).setup().get();
+        RecyclerView goods = hall.findViewById(R.id.rv_microstar_recommend);
+        Backend.await(() -> goods.getAdapter().getItemCount() == 6);
+        assertTrue(Screens.texts(goods, 0).contains("无线蓝牙耳机"));
+        assertEquals("数码好礼季", ((TextView) hall.findViewById(R.id.tv_new_title)).getText().toString());
+        assertEquals(2, ((LinearLayout) hall.findViewById(R.id.dot_layout)).getChildCount());
+        assertEquals(5, ((RecyclerView) hall.findViewById(R.id.rv_classify_function)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) hall.findViewById(R.id.rv_new_on_microstar)).getAdapter().getItemCount());
+        assertEquals("7月28日上新", ((TextView) hall.findViewById(R.id.tv_time)).getText().toString());
+        assertTrue(((ViewFlipper) hall.findViewById(R.id.activity_view_flipper)).getChildCount() > 0);
+
+        EditText search = hall.findViewById(R.id.et_search_word);
+        search.setText("耳机");
+        hall.findViewById(R.id.iv_search).performClick();
+        Intent list = shadowOf(hall).getNextStartedActivity();
+        assertEquals(NewGiftListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("耳机", list.getStringExtra("searchWord"));
+        assertEquals("2", list.getStringExtra("isShopFlag"));
+        assertEquals("", search.getText().toString());
+    }
+}
