@@ -11,13 +11,54 @@ import com.briveto.msiplan.binding.StorePhotoItemBinding;
  * DataBindingUtil asks for them (the data binding compiler is not run on this build).
  */
 class DataBinderMapper {
-
-    /** Read by ViewDataBinding when it loads: the app's minSdkVersion. */
-    static final int TARGET_MIN_SDK = 19;
+    /** The app's minSdkVersion, which ViewDataBinding reads. */
+    final static int TARGET_MIN_SDK = 19;
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.item_integral_statistics_list:
+                if ("layout/item_integral_statistics_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.IntegralStatisticsItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_integral_statistics_list is invalid. Received: " + tag);
+            case R.layout.item_integral_record_list:
+                if ("layout/item_integral_record_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.ItemIntegralRecordListBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_integral_record_list is invalid. Received: " + tag);
+            case R.layout.item_point_list:
+                if ("layout/item_point_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.PointListItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_point_list is invalid. Received: " + tag);
+            case R.layout.item_scan_statistics_list:
+                if ("layout/item_scan_statistics_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.ScanStatisticsItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_scan_statistics_list is invalid. Received: " + tag);
+            case R.layout.item_service_point_list:
+                if ("layout/item_service_point_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.ServicePointItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_service_point_list is invalid. Received: " + tag);
+            case R.layout.item_comment_list:
+                return com.briveto.msiplan.binding.ItemCommentListBinding.bind(view, component);
+            case R.layout.item_staff_list:
+                if ("layout/item_staff_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.StaffListItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_staff_list is invalid. Received: " + tag);
+            case R.layout.item_store_integral_list:
+                if ("layout/item_store_integral_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.StoreIntegralItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_store_integral_list is invalid. Received: " + tag);
+            case R.layout.item_scan_result_list:
+                if ("layout/item_scan_result_list_0".equals(tag)) {
+                    return new com.briveto.msiplan.binding.UploadScanItemBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for item_scan_result_list is invalid. Received: " + tag);
             case R.layout.item_store_photo_list:
                 return StorePhotoItemBinding.bind(view, component);
             case R.layout.item_add_photo_list:
@@ -35,6 +76,24 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/item_integral_statistics_list_0":
+                return R.layout.item_integral_statistics_list;
+            case "layout/item_integral_record_list_0":
+                return R.layout.item_integral_record_list;
+            case "layout/item_point_list_0":
+                return R.layout.item_point_list;
+            case "layout/item_scan_statistics_list_0":
+                return R.layout.item_scan_statistics_list;
+            case "layout/item_service_point_list_0":
+                return R.layout.item_service_point_list;
+            case "layout/item_comment_list_0":
+                return R.layout.item_comment_list;
+            case "layout/item_staff_list_0":
+                return R.layout.item_staff_list;
+            case "layout/item_store_integral_list_0":
+                return R.layout.item_store_integral_list;
+            case "layout/item_scan_result_list_0":
+                return R.layout.item_scan_result_list;
             case "layout/item_store_photo_list_0":
                 return R.layout.item_store_photo_list;
             case "layout/item_add_photo_list_0":

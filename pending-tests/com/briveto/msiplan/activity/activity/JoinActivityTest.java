@@ -41,7 +41,7 @@ public class JoinActivityTest {
         StandInServer server = Backend.start();
         Backend.loggedIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Screens.clearFileProviderCache();
+        Screens.freshFileProvider();
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NewActivity.class).putExtra("title", "门店陈列有奖活动")
                 .putExtra("url", server.pageUrl("activity-1.html")).putExtra("fkId", "A1").putExtra("canComment", true);

@@ -41,7 +41,7 @@ public class StorePhotoActivityTest {
         Backend.loggedIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Screens.clearFileProviderCache();
+        Screens.freshFileProvider();
     }
 
     private static AMapLocation fix(double latitude, double longitude) {

@@ -15,7 +15,7 @@ class ActivityArea {
 
     ActivityArea(final StandInServer server) {
         server.route("MSI/homePage/activityDetail", true, call -> {
-            JsonObject activity = server.find("activities", "focusId", String.valueOf(call.param("fkId")));
+            JsonObject activity = server.find("homeActivities", "focusId", String.valueOf(call.param("fkId")));
             if (activity == null || !activity.has("activityId")) {
                 throw new StandInServer.Failure("活动不存在");
             }
@@ -26,23 +26,16 @@ class ActivityArea {
             return reply;
         });
         server.route("ftp/uploadFile", true, call -> {
-            String file = call.param("file");
-            if (file == null || !server.files.containsKey(file)) {
-                throw new StandInServer.Failure("请选择要上传的照片");
-            }
-            JsonObject upload = new JsonObject();
-            upload.addProperty("picId", "P" + (server.list("uploads").size() + 1));
-            upload.addProperty("fileName", file);
-            upload.addProperty("userId", call.user.get("userId").getAsString());
-            server.list("uploads").add(upload);
+            JsonObject upload = server.upload(call);
+            server.find("uploads", "picId", upload.get("picId").getAsString()).addProperty("userId", call.user.get("userId").getAsString());
             JsonArray names = new JsonArray();
-            names.add(file);
+            names.add(upload.get("fileName"));
             JsonObject reply = new JsonObject();
             reply.add("fileNames", names);
             return reply;
         });
         server.route("MSI/homePage/activityAttendLog", true, call -> {
-            JsonObject activity = server.find("activities", "activityId", String.valueOf(call.param("activityId")));
+            JsonObject activity = server.find("homeActivities", "activityId", String.valueOf(call.param("activityId")));
             if (activity == null) {
                 throw new StandInServer.Failure("活动不存在");
             }
@@ -53,10 +46,10 @@ class ActivityArea {
                     continue;
                 }
                 JsonObject upload = server.find("uploads", "fileName", name);
-                if (upload == null || !upload.get("userId").getAsString().equals(call.user.get("userId").getAsString())) {
+                if (upload == null || !upload.has("userId") || !upload.get("userId").getAsString().equals(call.user.get("userId").getAsString())) {
                     throw new StandInServer.Failure("照片不存在，请重新上传");
                 }
-                picUrls.add(server.pageUrl("files/" + name));
+                picUrls.add(server.root() + "files/" + name);
             }
             String barCode = call.param("barCode");
             if (picUrls.size() == 0 && (barCode == null || barCode.isEmpty())) {

@@ -1,6 +1,7 @@
 /*
  * The stand-in backend's daily sign-in endpoints: the sign-in page (streak, today's points, the
- * user's balance, news), signing once a day, and the month's sign-in calendar.
+ * user's balance, news), signing once a day (kept in "signs"; its points are a gain in
+ * "integralGains"), and the month's sign-in calendar.
  */
 package com.briveto.msiplan.server;
 
@@ -9,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,22 +24,22 @@ class SignArea {
         server.route("MSI/sign/queryDaySignInfo", true, call -> {
             JsonObject rule = server.data.getAsJsonObject("signRule");
             JsonObject last = lastSign(call.user);
-            boolean signedToday = last != null && today().equals(last.get("date").getAsString());
-            int streak = last == null ? 0 : signedToday || yesterday().equals(last.get("date").getAsString()) ? last.get("streak").getAsInt() : 0;
+            boolean signedToday = last != null && today().equals(last.get("signDate").getAsString());
+            int streak = last == null ? 0 : signedToday || yesterday().equals(last.get("signDate").getAsString()) ? last.get("streak").getAsInt() : 0;
             JsonObject reply = new JsonObject();
             reply.addProperty("ruleName", rule.get("ruleName").getAsString());
-            reply.addProperty("ruleHtmlUrl", server.pageUrl(rule.get("rulePage").getAsString()));
+            reply.addProperty("ruleHtmlUrl", server.root() + rule.get("rulePage").getAsString());
             reply.addProperty("effectName", rule.get("effectName").getAsString());
-            reply.addProperty("effectUrl", server.pageUrl(rule.get("effectPage").getAsString()));
+            reply.addProperty("effectUrl", server.root() + rule.get("effectPage").getAsString());
             reply.addProperty("addSignIntegral", String.valueOf(signedToday ? last.get("points").getAsInt() : points(streak + 1)));
-            reply.addProperty("userIntegral", String.valueOf(balance(call.user)));
+            reply.addProperty("userIntegral", String.valueOf(balance(server, call.user)));
             reply.addProperty("signDayCount", String.valueOf(streak));
             reply.addProperty("isSign", signedToday ? "1" : "0");
             List<JsonElement> news = new ArrayList<>();
             for (JsonElement element : server.list("signNews")) {
                 JsonObject item = element.getAsJsonObject().deepCopy();
-                item.addProperty("signPicUrl", server.pageUrl(item.get("signPicUrl").getAsString()));
-                item.addProperty("signHtmlUrl", server.pageUrl(item.get("signHtmlUrl").getAsString()));
+                item.addProperty("signPicUrl", server.root() + item.get("signPicUrl").getAsString());
+                item.addProperty("signHtmlUrl", server.root() + item.get("signHtmlUrl").getAsString());
                 news.add(item);
             }
             reply.add("newsSignList", StandInServer.page(news, call.param("rowNumber"), call.param("pageNumber")));
@@ -44,17 +47,21 @@ class SignArea {
         });
         server.route("MSI/sign/insertSign", true, call -> {
             JsonObject last = lastSign(call.user);
-            if (last != null && today().equals(last.get("date").getAsString())) {
+            if (last != null && today().equals(last.get("signDate").getAsString())) {
                 throw new StandInServer.Failure("今天已经签到过了，明天再来吧");
             }
-            int streak = last != null && yesterday().equals(last.get("date").getAsString()) ? last.get("streak").getAsInt() + 1 : 1;
+            int streak = last != null && yesterday().equals(last.get("signDate").getAsString()) ? last.get("streak").getAsInt() + 1 : 1;
             JsonObject sign = new JsonObject();
             sign.addProperty("userId", call.user.get("userId").getAsString());
-            sign.addProperty("date", today());
+            sign.addProperty("signDate", today());
             sign.addProperty("streak", streak);
             sign.addProperty("points", points(streak));
             server.list("signs").add(sign);
-            call.user.addProperty("integral", balance(call.user) + points(streak));
+            JsonObject gain = new JsonObject();
+            gain.addProperty("customerId", call.user.get("userId").getAsString());
+            gain.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            gain.addProperty("value", String.valueOf(points(streak)));
+            server.list("integralGains").add(gain);
             JsonObject reply = new JsonObject();
             reply.addProperty("signIntegral", String.valueOf(points(streak)));
             reply.addProperty("continueCount", String.valueOf(streak));
@@ -67,7 +74,7 @@ class SignArea {
             String todayPoints = "";
             for (JsonElement element : server.list("signs")) {
                 JsonObject sign = element.getAsJsonObject();
-                String date = sign.get("date").getAsString();
+                String date = sign.get("signDate").getAsString();
                 if (sign.get("userId").getAsString().equals(call.user.get("userId").getAsString()) && date.startsWith(month)) {
                     JsonObject day = new JsonObject();
                     day.addProperty("signDay", date.substring(8));
@@ -83,9 +90,20 @@ class SignArea {
         });
     }
 
-    /** The user's points balance. */
-    private static int balance(JsonObject user) {
-        return user.has("integral") ? user.get("integral").getAsInt() : 0;
+    /** The user's points balance: all points gained less those used. */
+    private static int balance(StandInServer server, JsonObject user) {
+        int balance = 0;
+        for (JsonElement gain : server.list("integralGains")) {
+            if (gain.getAsJsonObject().get("customerId").getAsString().equals(user.get("userId").getAsString())) {
+                balance += gain.getAsJsonObject().get("value").getAsInt();
+            }
+        }
+        for (JsonElement use : server.list("integralUsed")) {
+            if (use.getAsJsonObject().get("customerId").getAsString().equals(user.get("userId").getAsString())) {
+                balance -= use.getAsJsonObject().get("value").getAsInt();
+            }
+        }
+        return balance;
     }
 
     /** The points a sign-in gives on the given day of a streak; the rule's days repeat. */
@@ -99,7 +117,7 @@ class SignArea {
         for (JsonElement element : server.list("signs")) {
             JsonObject sign = element.getAsJsonObject();
             if (sign.get("userId").getAsString().equals(user.get("userId").getAsString())
-                    && (last == null || sign.get("date").getAsString().compareTo(last.get("date").getAsString()) > 0)) {
+                    && (last == null || sign.get("signDate").getAsString().compareTo(last.get("signDate").getAsString()) > 0)) {
                 last = sign;
             }
         }

@@ -56,7 +56,7 @@ class StorePhotoArea {
             JsonArray list = new JsonArray();
             for (JsonObject photo : photos(server, call.param("shopId"), call.param("pictureTime"), call.param("pictureTypeId"))) {
                 JsonObject item = photo.deepCopy();
-                item.addProperty("pictureUrl", server.pageUrl(photo.get("pictureUrl").getAsString()));
+                item.addProperty("pictureUrl", server.root() + photo.get("pictureUrl").getAsString());
                 list.add(item);
             }
             JsonObject reply = new JsonObject();
@@ -71,30 +71,19 @@ class StorePhotoArea {
             return new JsonObject();
         });
         server.route("MSI/uploadFile1122", true, call -> {
-            String file = call.param("file");
-            if (file == null || !server.files.containsKey(file)) {
-                throw new StandInServer.Failure("请选择要上传的照片");
-            }
-            JsonObject upload = new JsonObject();
-            upload.addProperty("picId", "P" + (server.list("uploads").size() + 1));
-            upload.addProperty("fileName", file);
-            upload.addProperty("modeName", call.param("modeName"));
-            upload.addProperty("modeTypeId", call.param("modeTypeId"));
-            upload.addProperty("shopId", call.param("shopId"));
-            upload.addProperty("userId", call.user.get("userId").getAsString());
-            server.list("uploads").add(upload);
-            JsonObject reply = new JsonObject();
-            reply.add("picId", upload.get("picId"));
-            reply.add("modeName", upload.get("modeName"));
-            reply.addProperty("fileName", file);
-            return reply;
+            JsonObject upload = server.upload(call);
+            JsonObject record = server.find("uploads", "picId", upload.get("picId").getAsString());
+            record.addProperty("modeTypeId", call.param("modeTypeId"));
+            record.addProperty("shopId", call.param("shopId"));
+            record.addProperty("userId", call.user.get("userId").getAsString());
+            return upload;
         });
         server.route("MSI/photoNumId", true, call -> {
             List<JsonObject> saved = new ArrayList<>();
             for (JsonElement picId : call.body.getAsJsonArray("picIdList")) {
                 JsonObject upload = server.find("uploads", "picId", picId.getAsString());
-                if (upload == null || !upload.get("userId").getAsString().equals(call.user.get("userId").getAsString())
-                        || !upload.has("modeTypeId")) {
+                if (upload == null || !upload.has("modeTypeId")
+                        || !upload.get("userId").getAsString().equals(call.user.get("userId").getAsString())) {
                     throw new StandInServer.Failure("照片不存在，请重新上传");
                 }
                 JsonObject photo = new JsonObject();

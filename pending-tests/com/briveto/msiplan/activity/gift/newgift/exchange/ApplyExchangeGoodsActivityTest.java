@@ -28,7 +28,7 @@ public class ApplyExchangeGoodsActivityTest {
         Backend.start();
         Backend.loggedIn("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        Screens.clearFileProviderCache();
+        Screens.freshFileProvider();
         ApplyExchangeGoodsActivity form = Robolectric.buildActivity(ApplyExchangeGoodsActivity.class).setup().get();
 
         form.findViewById(R.id.rl_application_reasons).performClick();
