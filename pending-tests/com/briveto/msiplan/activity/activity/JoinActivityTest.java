@@ -43,10 +43,10 @@ public class JoinActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Screens.freshFileProvider();
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewActivity.class).putExtra("title", "门店陈列有奖活动")
-                .putExtra("url", server.pageUrl("activity-1.html")).putExtra("fkId", "A1").putExtra("canComment", true);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewActivity.class).putExtra("title", "门店陈列评比活动")
+                .putExtra("url", server.root() + "pages/activity.html").putExtra("fkId", "5001").putExtra("canComment", true);
         NewActivity page = Robolectric.buildActivity(NewActivity.class, open).setup().get();
-        assertEquals("门店陈列有奖活动", ((TextView) page.findViewById(R.id.top_title)).getText().toString());
+        assertEquals("门店陈列评比活动", ((TextView) page.findViewById(R.id.top_title)).getText().toString());
         Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         page.findViewById(R.id.tv_join_activity).performClick();
         Intent demand = shadowOf(page).getNextStartedActivity();

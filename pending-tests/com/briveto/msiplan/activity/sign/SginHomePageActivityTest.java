@@ -44,7 +44,7 @@ public class SginHomePageActivityTest {
         Backend.loggedIn("13800000001", "123456");
         JsonObject yesterday = new JsonObject();
         yesterday.addProperty("userId", "1001");
-        yesterday.addProperty("date", LocalDate.now().minusDays(1).toString());
+        yesterday.addProperty("signDate", LocalDate.now().minusDays(1).toString());
         yesterday.addProperty("streak", 3);
         yesterday.addProperty("points", 10);
         server.list("signs").add(yesterday);

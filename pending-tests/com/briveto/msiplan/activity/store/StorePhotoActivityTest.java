@@ -55,7 +55,7 @@ public class StorePhotoActivityTest {
     public void photosAreRefusedAwayFromTheShopAndSavedAtIt() throws Exception {
         String today = LocalDate.now().toString();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), StorePhotoInfoActivity.class)
-                .putExtra("storeId", "3001").putExtra("shopLatitude", "31.2304")
+                .putExtra("storeId", "2001").putExtra("shopLatitude", "31.2304")
                 .putExtra("shopLongitude", "121.4737").putExtra("changeDistance", "500");
         StorePhotoInfoActivity info = Robolectric.buildActivity(StorePhotoInfoActivity.class, open).setup().get();
         RecyclerView dates = info.findViewById(R.id.photo_list);
@@ -105,7 +105,7 @@ public class StorePhotoActivityTest {
     @Test
     public void anEarlierDateTakesNoNewPhotos() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), StorePhotoDetailActivity.class)
-                .putExtra("pictureDate", "2026-07-28").putExtra("storeId", "3001").putExtra("shopLatitude", "31.2304")
+                .putExtra("pictureDate", "2026-07-28").putExtra("storeId", "2001").putExtra("shopLatitude", "31.2304")
                 .putExtra("shopLongitude", "121.4737").putExtra("changeDistance", "");
         StorePhotoDetailActivity detail = Robolectric.buildActivity(StorePhotoDetailActivity.class, open).setup().get();
         Backend.await(() -> detail.findViewById(R.id.photo_view_pager).getVisibility() == View.VISIBLE);

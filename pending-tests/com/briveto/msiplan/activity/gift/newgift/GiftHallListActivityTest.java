@@ -10,6 +10,7 @@ import android.widget.ViewFlipper;
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.Screens;
+import com.briveto.msiplan.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +26,12 @@ public class GiftHallListActivityTest {
 
     @Test
     public void homeShowsItsSectionsAndSearchOpensTheGoodsList() throws Exception {
-        Backend.start();
+        StandInServer server = Backend.start();
         Backend.loggedIn("13800000001", "123456");
         GiftHallListActivity hall = Robolectric.buildActivity(GiftHallListActivity.class).setup().get();
         RecyclerView goods = hall.findViewById(R.id.rv_microstar_recommend);
-        Backend.await(() -> goods.getAdapter().getItemCount() == 6);
-        assertTrue(Screens.texts(goods, 0).contains("无线蓝牙耳机"));
+        Backend.await(() -> goods.getAdapter().getItemCount() == server.list("jdGoods").size() + 1);
+        assertTrue(Screens.texts(goods, 0).contains(server.list("jdGoods").get(0).getAsJsonObject().get("goodsName").getAsString()));
         assertEquals("数码好礼季", ((TextView) hall.findViewById(R.id.tv_new_title)).getText().toString());
         assertEquals(2, ((LinearLayout) hall.findViewById(R.id.dot_layout)).getChildCount());
         assertEquals(5, ((RecyclerView) hall.findViewById(R.id.rv_classify_function)).getAdapter().getItemCount());

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.Screens;
+import com.briveto.msiplan.server.StandInServer;
 import com.briveto.msiplan.activity.activity.NewActivity;
 import com.briveto.msiplan.activity.common.HTMLActivity;
 
@@ -23,19 +24,19 @@ public class NewActivityListActivityTest {
 
     @Test
     public void joinableActivitiesOpenTheirPageOthersTheWebPage() throws Exception {
-        Backend.start();
+        StandInServer server = Backend.start();
         Backend.loggedIn("13800000001", "123456");
         NewActivityListActivity list = Robolectric.buildActivity(NewActivityListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_activity_list);
-        Backend.await(() -> rows.getAdapter().getItemCount() == 4);
-        assertTrue(Screens.texts(rows, 0).contains("门店陈列有奖活动"));
-
-        rows.getChildAt(0).performClick();
-        Intent page = shadowOf(list).getNextStartedActivity();
-        assertEquals(NewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("A1", page.getStringExtra("fkId"));
+        Backend.await(() -> rows.getAdapter().getItemCount() == server.list("homeActivities").size() + 1);
+        assertTrue(Screens.texts(rows, 2).contains("门店陈列评比活动"));
 
         rows.getChildAt(2).performClick();
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("5001", page.getStringExtra("fkId"));
+
+        rows.getChildAt(0).performClick();
         assertEquals(HTMLActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }

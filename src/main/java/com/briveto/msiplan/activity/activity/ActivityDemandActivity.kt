@@ -271,7 +271,7 @@ class ActivityDemandActivity : BaseActivity()  {
         //兼容Android 7.0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-            imageUri = FileProvider.getUriForFile(applicationContext, "com.briveto.msiplan.fileProvider", imageFile!!)
+            imageUri = FileProvider.getUriForFile(applicationContext, "com.briveto.msiplan.fileProvider", imageFile)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
@@ -415,7 +415,7 @@ class ActivityDemandActivity : BaseActivity()  {
                     progressDialog?.dismiss()
                 }
                 if(response.isSuccessful) {
-                    val str = response.body()!!.string()
+                    val str = response.body().string()
                     val responseValue = Gson().fromJson(str, UploadImageReturnModel::class.java)
                     if (responseValue?.body != null) {
                         uploadedFileNames = responseValue.body.fileNames

@@ -191,7 +191,7 @@ class StoreAddPhotoActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= 24) {
             val apkUri = FileProvider.getUriForFile(applicationContext,
                     "com.briveto.msiplan.fileProvider",
-                    imageFile!!)//申请临时访问权限
+                    imageFile)//申请临时访问权限
             intent.putExtra(MediaStore.EXTRA_OUTPUT, apkUri)//将图片的Uri传入camera即可保存原图
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         } else {
@@ -271,7 +271,7 @@ class StoreAddPhotoActivity : BaseActivity() {
                     progressDialog?.dismiss()
                 }
                 if(response.isSuccessful){
-                    var body:String=response.body()!!.string()
+                    var body:String=response.body().string()
                     var uploadImageReturn=Gson().fromJson(body, UploadImageReturnModel::class.java)
                     if(uploadImageReturn?.body!=null){
                         var picId=uploadImageReturn.body.picId

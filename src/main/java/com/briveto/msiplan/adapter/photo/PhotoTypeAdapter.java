@@ -44,6 +44,15 @@ public class PhotoTypeAdapter extends BaseQuickAdapter implements BaseQuickAdapt
     }
 
     /**
+     * The holders are ScanResultViewHolders, which convert casts to; a raw adapter names no holder
+     * type the library could make.
+     */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ScanResultViewHolder(view);
+    }
+
+    /**
      * databinding
      */
     @Override

@@ -261,7 +261,7 @@ class FeedbackAddActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     FileProvider.getUriForFile(
-                            applicationContext, "com.briveto.msiplan.fileProvider", imageFile!!))
+                            applicationContext, "com.briveto.msiplan.fileProvider", imageFile))
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile))
@@ -436,7 +436,7 @@ class FeedbackAddActivity : BaseActivity() {
                         }
                     }
 
-                    val responseStr = response.body()!!.string()
+                    val responseStr = response.body().string()
                     val uploadImageResult = Gson().fromJson(responseStr, UploadImageReturnModel::class.java)
                     val uploadImageResultBody = uploadImageResult?.body
                     if (uploadImageResultBody != null) {

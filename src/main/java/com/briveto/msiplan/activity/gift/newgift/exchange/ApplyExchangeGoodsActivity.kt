@@ -401,7 +401,7 @@ class ApplyExchangeGoodsActivity : BaseActivity(), TextWatcher {
                     }
                 })
                 if (response.isSuccessful) {
-                    var json = response.body()!!.string()
+                    var json = response.body().string()
                     var uploadImageReturnModel = Gson().fromJson<UploadImageReturnModel>(json, UploadImageReturnModel::class.java)
                     if(uploadImageReturnModel?.getBody() != null){
 
@@ -468,7 +468,7 @@ class ApplyExchangeGoodsActivity : BaseActivity(), TextWatcher {
         Log.e("test", "imgFile path==" + photoFile?.getAbsolutePath())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    FileProvider.getUriForFile(applicationContext, "com.briveto.msiplan.fileProvider", photoFile!!))
+                    FileProvider.getUriForFile(applicationContext, "com.briveto.msiplan.fileProvider", photoFile))
 
             openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
