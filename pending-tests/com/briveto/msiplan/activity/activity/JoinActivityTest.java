@@ -69,6 +69,6 @@ public class JoinActivityTest {
         JsonObject entry = server.list("activityLogs").get(server.list("activityLogs").size() - 1).getAsJsonObject();
         assertEquals("101", entry.get("activityId").getAsString());
         assertEquals("1001", entry.get("userId").getAsString());
-        assertEquals(2, entry.getAsJsonArray("picUrls").size());
+        assertEquals(2, entry.getAsJsonArray("pics").size());
     }
 }

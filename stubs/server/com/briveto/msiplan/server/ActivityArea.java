@@ -1,7 +1,7 @@
 /*
  * The stand-in backend's activity endpoints: an activity's detail, the photo upload its join screen
- * posts to, and joining it with the uploaded photos or a scanned code (the entry is then recorded
- * for the user, waiting to be matched).
+ * posts to, and joining it with the uploaded photos or a scanned code (the entry then stands in the
+ * user's "activityLogs", which the my-activities list reads, waiting to be matched).
  */
 package com.briveto.msiplan.server;
 
@@ -39,7 +39,7 @@ class ActivityArea {
             if (activity == null) {
                 throw new StandInServer.Failure("活动不存在");
             }
-            JsonArray picUrls = new JsonArray();
+            JsonArray pics = new JsonArray();
             String picIds = call.param("picIds");
             for (String name : (picIds == null ? "" : picIds).split(",")) {
                 if (name.isEmpty()) {
@@ -49,10 +49,10 @@ class ActivityArea {
                 if (upload == null || !upload.has("userId") || !upload.get("userId").getAsString().equals(call.user.get("userId").getAsString())) {
                     throw new StandInServer.Failure("照片不存在，请重新上传");
                 }
-                picUrls.add(server.root() + "files/" + name);
+                pics.add("files/" + name);
             }
             String barCode = call.param("barCode");
-            if (picUrls.size() == 0 && (barCode == null || barCode.isEmpty())) {
+            if (pics.size() == 0 && (barCode == null || barCode.isEmpty())) {
                 throw new StandInServer.Failure("请上传活动照片或扫描条码");
             }
             JsonObject entry = new JsonObject();
@@ -63,7 +63,7 @@ class ActivityArea {
             entry.add("activityName", activity.get("activityName"));
             entry.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             entry.addProperty("currentStatus", "1");
-            entry.add("picUrls", picUrls);
+            entry.add("pics", pics);
             entry.addProperty("barCode", barCode);
             server.list("activityLogs").add(entry);
             return id;

@@ -1,6 +1,6 @@
 /*
- * The stand-in backend's feedback endpoints: the user's feedback, newest first and paged, and
- * adding feedback (with the ids of the pictures uploaded for it), which then waits for a reply.
+ * The stand-in backend's feedback endpoints: the user's feedback, newest first and paged (waiting
+ * until it has an answer), and adding feedback with the pictures uploaded for it.
  */
 package com.briveto.msiplan.server;
 
@@ -23,9 +23,10 @@ class FeedbackArea {
                 JsonObject feedback = all.get(i).getAsJsonObject();
                 if (feedback.get("userId").getAsString().equals(call.user.get("userId").getAsString())) {
                     JsonObject item = new JsonObject();
-                    for (String field : new String[]{"feedbackId", "feedbackTittle", "feedbackTime", "feedbackType"}) {
+                    for (String field : new String[]{"feedbackId", "feedbackTittle", "feedbackTime"}) {
                         item.add(field, feedback.get(field));
                     }
+                    item.addProperty("feedbackType", feedback.get("feedbackAnswer").getAsString().isEmpty() ? "1" : "2");
                     mine.add(item);
                 }
             }
@@ -41,16 +42,25 @@ class FeedbackArea {
             if (title == null || title.isEmpty() || content == null || content.isEmpty()) {
                 throw new StandInServer.Failure("反馈标题和问题描述不能为空");
             }
+            JsonArray images = new JsonArray();
+            if (call.body.has("picList")) {
+                for (JsonElement picId : call.body.getAsJsonArray("picList")) {
+                    JsonObject upload = server.find("uploads", "picId", picId.getAsString());
+                    if (upload == null) {
+                        throw new StandInServer.Failure("图片不存在，请重新上传");
+                    }
+                    images.add("files/" + upload.get("fileName").getAsString());
+                }
+            }
             JsonObject feedback = new JsonObject();
-            String id = "F" + (server.list("feedbacks").size() + 1);
+            String id = "FB" + (server.list("feedbacks").size() + 1);
             feedback.addProperty("feedbackId", id);
             feedback.addProperty("userId", call.user.get("userId").getAsString());
             feedback.addProperty("feedbackTittle", title);
             feedback.addProperty("feedbackContent", content);
             feedback.addProperty("feedbackTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-            feedback.addProperty("feedbackType", "1");
             feedback.addProperty("feedbackAnswer", "");
-            feedback.add("picList", call.body.has("picList") ? call.body.get("picList") : new JsonArray());
+            feedback.add("images", images);
             server.list("feedbacks").add(feedback);
             return id;
         });

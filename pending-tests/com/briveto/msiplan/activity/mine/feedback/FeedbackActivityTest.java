@@ -49,7 +49,7 @@ public class FeedbackActivityTest {
         FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.feedback_list);
         Backend.await(() -> rows.getAdapter().getItemCount() >= 2);
-        assertTrue(Screens.texts(rows, 0).contains("礼品配送时间咨询"));
+        assertTrue(Screens.texts(rows, 0).contains("礼品何时发货"));
 
         list.findViewById(R.id.right_text).performClick();
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();

@@ -3,7 +3,7 @@ package com.briveto.msiplan.model.feedback.add;
 import java.io.Serializable;
 
 /**
- * An uploaded picture's id with the slot (0 to 2) it was chosen for.
+ * 已上传的反馈图片：图片ID和它所在的图片位置
  */
 public class FeedbackImageModel implements Serializable {
     private String picId;

@@ -9,8 +9,4 @@ public class FeedbackListReturnModel implements Serializable {
     public List<FeedbackListModel> getFeedbackList() {
         return feedbackList;
     }
-
-    public void setFeedbackList(List<FeedbackListModel> feedbackList) {
-        this.feedbackList = feedbackList;
-    }
 }
