@@ -70,5 +70,7 @@ public class JoinActivityTest {
         assertEquals("101", entry.get("activityId").getAsString());
         assertEquals("1001", entry.get("userId").getAsString());
         assertEquals(2, entry.getAsJsonArray("pics").size());
+        // the user's activity entries are seed data the my-activities test counts
+        server.list("activityLogs").remove(entry);
     }
 }
