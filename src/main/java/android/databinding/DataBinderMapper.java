@@ -3,6 +3,8 @@ package android.databinding;
 import android.view.View;
 
 import com.briveto.msiplan.R;
+import com.briveto.msiplan.binding.ItemAddPhotoListBinding;
+import com.briveto.msiplan.binding.StorePhotoItemBinding;
 
 /**
  * Maps the app's item layouts to their binding classes in com.briveto.msiplan.binding, as
@@ -15,6 +17,14 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.item_scan_report_list:
+                return com.briveto.msiplan.binding.ScanReportItemBinding.bind(view, component);
+            case R.layout.item_complaint_info_list:
+                return com.briveto.msiplan.binding.ItemComplaintInfoListBinding.bind(view, component);
+            case R.layout.item_complaint_list:
+                return com.briveto.msiplan.binding.ItemComplaintListBinding.bind(view, component);
+            case R.layout.item_feedback_list:
+                return com.briveto.msiplan.binding.ItemFeedbackListBinding.bind(view, component);
             case R.layout.item_integral_statistics_list:
                 if ("layout/item_integral_statistics_list_0".equals(tag)) {
                     return new com.briveto.msiplan.binding.IntegralStatisticsItemBinding(component, view);
@@ -57,6 +67,10 @@ class DataBinderMapper {
                     return new com.briveto.msiplan.binding.UploadScanItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_scan_result_list is invalid. Received: " + tag);
+            case R.layout.item_store_photo_list:
+                return StorePhotoItemBinding.bind(view, component);
+            case R.layout.item_add_photo_list:
+                return ItemAddPhotoListBinding.bind(view, component);
             case R.layout.item_gift_description:
                 if ("layout/item_gift_description_0".equals(tag)) {
                     return new com.briveto.msiplan.binding.ItemGiftDescriptionBinding(component, view);
@@ -85,6 +99,14 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/item_scan_report_list_0":
+                return R.layout.item_scan_report_list;
+            case "layout/item_complaint_info_list_0":
+                return R.layout.item_complaint_info_list;
+            case "layout/item_complaint_list_0":
+                return R.layout.item_complaint_list;
+            case "layout/item_feedback_list_0":
+                return R.layout.item_feedback_list;
             case "layout/item_integral_statistics_list_0":
                 return R.layout.item_integral_statistics_list;
             case "layout/item_integral_record_list_0":
@@ -103,6 +125,10 @@ class DataBinderMapper {
                 return R.layout.item_store_integral_list;
             case "layout/item_scan_result_list_0":
                 return R.layout.item_scan_result_list;
+            case "layout/item_store_photo_list_0":
+                return R.layout.item_store_photo_list;
+            case "layout/item_add_photo_list_0":
+                return R.layout.item_add_photo_list;
             case "layout/item_gift_description_0":
                 return R.layout.item_gift_description;
             case "layout/item_gift_info_pic_0":

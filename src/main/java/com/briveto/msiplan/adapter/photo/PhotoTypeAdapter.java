@@ -37,10 +37,19 @@ public class PhotoTypeAdapter extends BaseQuickAdapter implements BaseQuickAdapt
         /* bind the data object */
         ViewDataBinding binding = holder.getBinding();
         binding.setVariable(11, item );
-        binding.a();
+        binding.executePendingBindings();
 
         /* add the onclick */
         holder.addOnClickListener(R.id.photo_layout).addOnLongClickListener(R.id.photo_layout);
+    }
+
+    /**
+     * The holders are ScanResultViewHolders, which convert casts to; a raw adapter names no holder
+     * type the library could make.
+     */
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ScanResultViewHolder(view);
     }
 
     /**

@@ -38,7 +38,7 @@ public class UpdateAddressActivityTest {
     private static void pick(UpdateAddressActivity editor, int field, int below) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         editor.findViewById(field).performClick();
-        Backend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Backend.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.wheel_view) != null);
         Dialog sheet = ShadowDialog.getLatestDialog();
         View wheel = sheet.findViewById(R.id.wheel_view);
         wheel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
