@@ -32,6 +32,11 @@ public class Mall {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** A total's text without its label (gift_hall_total_integral). */
+    public static String total(Activity activity, int id) {
+        return text(activity, id).replace(activity.getString(com.briveto.msiplan.R.string.gift_hall_total_integral), "");
+    }
+
     /** Lays the window out on a tall screen, so that every row of a list is there to read. */
     public static void layout(View view) {
         View root = view.getRootView();

@@ -70,7 +70,7 @@ public class OrderConfirmActivityTest {
         Intent intent = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), intent.getComponent().getClassName());
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
-        Backend.await(() -> "合计积分：450".equals(Mall.text(confirm, R.id.total_integral)));
+        Backend.await(() -> "450".equals(Mall.total(confirm, R.id.total_integral)));
         JsonObject address = server.find("consigneeAddresses", "userId", "1001");
         assertEquals(address.get("consigneeName").getAsString(), Mall.text(confirm, R.id.consignee_name));
         RecyclerView commodities = confirm.findViewById(R.id.commodity_list);
@@ -82,7 +82,7 @@ public class OrderConfirmActivityTest {
         Mall.credit(server, 1000);
         int before = Mall.balance(server);
         Dialog dialog = enterPassword(confirm, "");
-        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(confirm.getString(R.string.gift_hall_password_null_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         dialog.dismiss();
 
@@ -93,7 +93,7 @@ public class OrderConfirmActivityTest {
         enterPassword(confirm, "123456");
         Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.title) != null);
         Dialog success = ShadowDialog.getLatestDialog();
-        assertEquals("兑换成功", ((TextView) success.findViewById(R.id.title)).getText().toString());
+        assertEquals(confirm.getString(R.string.gift_hall_exchange_success), ((TextView) success.findViewById(R.id.title)).getText().toString());
         assertEquals(before - 450, Mall.balance(server));
         assertEquals("1", server.find("giftOrders", "salesAuditId", intent.getStringExtra("orderId")).get("platformStatus").getAsString());
         success.findViewById(R.id.btn_confirm).performClick();

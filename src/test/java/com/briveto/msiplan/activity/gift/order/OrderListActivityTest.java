@@ -61,7 +61,7 @@ public class OrderListActivityTest {
         OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
         Backend.await(() -> orderId.equals(text(info, R.id.order_no)));
         assertEquals("未发货", text(info, R.id.platform_status));
-        assertEquals("合计积分：240", text(info, R.id.total_amount));
+        assertEquals("240", Mall.total(info, R.id.total_amount));
         RecyclerView commodities = info.findViewById(R.id.commodity_list);
         Mall.layout(commodities);
         assertEquals(1, commodities.getChildCount());

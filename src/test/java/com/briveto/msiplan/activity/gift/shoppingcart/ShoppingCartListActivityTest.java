@@ -61,7 +61,7 @@ public class ShoppingCartListActivityTest {
     }
 
     private static String total(ShoppingCartListActivity activity) {
-        return ((TextView) activity.findViewById(R.id.total_integral)).getText().toString();
+        return Mall.total(activity, R.id.total_integral);
     }
 
     private String count(String platformCommodityId) {
@@ -86,18 +86,18 @@ public class ShoppingCartListActivityTest {
         assertFalse(activity.findViewById(R.id.submit_btn).isClickable());
 
         activity.findViewById(R.id.select_all).performClick();
-        assertEquals("合计积分：280", total(activity));
+        assertEquals("280", total(activity));
         assertTrue(activity.findViewById(R.id.submit_btn).isClickable());
 
         click(activity, 0, R.id.plus_btn);
-        Backend.await(() -> "合计积分：360".equals(total(activity)));
+        Backend.await(() -> "360".equals(total(activity)));
         assertEquals("3", count("P1001"));
         click(activity, 0, R.id.minus_btn);
-        Backend.await(() -> "合计积分：280".equals(total(activity)));
+        Backend.await(() -> "280".equals(total(activity)));
         assertEquals("2", count("P1001"));
 
         click(activity, 1, R.id.selected);
-        assertEquals("合计积分：160", total(activity));
+        assertEquals("160", total(activity));
 
         RecyclerView list = activity.findViewById(R.id.shopping_cart_list);
         Mall.layout(list);
@@ -113,7 +113,7 @@ public class ShoppingCartListActivityTest {
         assertEquals("[保温杯 x1]", rows(activity).toString());
         assertEquals(null, count("P1001"));
         assertEquals("1", count("P1004"));
-        assertEquals("合计积分：0", total(activity));
+        assertEquals("0", total(activity));
     }
 
     @Test
