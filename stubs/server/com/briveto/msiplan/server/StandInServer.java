@@ -52,8 +52,9 @@ public class StandInServer {
         }
     }
 
-    /** One request: its query parameters, JSON body and, for a logged-in request, the user. */
+    /** One request: its method, query parameters, JSON body and, for a logged-in request, the user. */
     public static class Call {
+        public final String method;
         public final Map<String, String> query;
         public final JsonObject body;
         public final JsonObject user;
@@ -61,7 +62,8 @@ public class StandInServer {
         final Map<String, byte[]> parts = new HashMap<>();
         final Map<String, String> partFileNames = new HashMap<>();
 
-        Call(Map<String, String> query, JsonObject body, JsonObject user) {
+        Call(String method, Map<String, String> query, JsonObject body, JsonObject user) {
+            this.method = method;
             this.query = query;
             this.body = body;
             this.user = user;
@@ -128,6 +130,12 @@ public class StandInServer {
         new StoreArea(this);
         new TrainArea(this);
         new StartArea(this);
+        new SignArea(this);
+        new FeedbackArea(this);
+        new StorePhotoArea(this);
+        new ActivityArea(this);
+        new MallHomeArea(this);
+        new GiftMallArea(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -146,6 +154,17 @@ public class StandInServer {
     public void route(String path, boolean login, Route route) {
         routes.put(path, route);
         needsLogin.put(path, login);
+    }
+
+    /** One page of a list: rowNumber items from page pageNumber (1-based); empty paging gives all. */
+    public static JsonArray page(List<JsonElement> items, String rowNumber, String pageNumber) {
+        JsonArray page = new JsonArray();
+        int rows = rowNumber == null || rowNumber.isEmpty() ? items.size() : Integer.parseInt(rowNumber);
+        int from = pageNumber == null || pageNumber.isEmpty() ? 0 : (Integer.parseInt(pageNumber) - 1) * rows;
+        for (int i = from; i < Math.min(items.size(), from + rows); i++) {
+            page.add(items.get(i));
+        }
+        return page;
     }
 
     public JsonArray list(String name) {
@@ -185,7 +204,7 @@ public class StandInServer {
             Object body;
             byte[] raw = read(exchange.getRequestBody());
             String text = new String(raw, StandardCharsets.UTF_8).trim();
-            Call call = new Call(query(exchange.getRequestURI().getRawQuery()),
+            Call call = new Call(exchange.getRequestMethod(), query(exchange.getRequestURI().getRawQuery()),
                     text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject(), user);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {

@@ -88,7 +88,7 @@ class NewActivityListActivity : BaseActivity() {
             swipeRefreshLayout.isRefreshing = false
         }
 
-        class ListResultType : TypeToken<BaseResultEntity<MyOrdersListReturnModel>>()
+        inner class ListResultType : TypeToken<BaseResultEntity<MyOrdersListReturnModel>>()
 
         override fun onCacheNext(cache: String) {
             val resultBean: MyOrdersListReturnModel = Gson().fromJson(cache,
@@ -248,7 +248,7 @@ class NewActivityListActivity : BaseActivity() {
      */
     private fun requestActivities(body: NewActivityListRequestModel) {
         val api = NewActivityListApi(listListener, this)
-        api.requestModel = body
+        api.setRequestModel(body)
         HttpManager.getInstance().doHttpDeal(api)
     }
 
