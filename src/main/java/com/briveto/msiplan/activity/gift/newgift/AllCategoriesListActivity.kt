@@ -13,7 +13,7 @@ import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.newgift.newshoppingcart.NewShoppingCartListActivity
 import com.briveto.msiplan.adapter.gift.newgift.AtegoryDetaisListAdapter
-import com.briveto.msiplan.adapter.gift.newgift.CategoryListAdapter
+import com.briveto.msiplan.adapter.gift.newgift.AllCategoriesListAdapter
 import com.briveto.msiplan.api.newgift.AllGoodsTypeListApi
 import com.briveto.msiplan.api.newgift.AllSonGoodsTypeListApi
 import com.briveto.msiplan.api.newgift.ShoppingCartListApi
@@ -170,7 +170,7 @@ class AllCategoriesListActivity : BaseActivity() {
      */
     private fun loadGoodsTypes(model: AllGoodsTypeListRequestModel) {
         val api = AllGoodsTypeListApi(goodsTypeListener, this)
-        api.requestModel = model
+        api.setRequestModel(model)
         HttpManager.getInstance().doHttpDeal(api)
     }
 
@@ -179,7 +179,7 @@ class AllCategoriesListActivity : BaseActivity() {
      */
     private fun loadSonGoodsTypes(model: AllSonGoodsTypeListRequestModel) {
         val api = AllSonGoodsTypeListApi(sonGoodsTypeListener, this)
-        api.requestModel = model
+        api.setRequestModel(model)
         HttpManager.getInstance().doHttpDeal(api)
     }
 
@@ -188,7 +188,7 @@ class AllCategoriesListActivity : BaseActivity() {
      */
     private fun loadShoppingCart(model: ShoppingCartListRequestModel) {
         val api = ShoppingCartListApi(shoppingCartListener, this)
-        api.requestModel = model
+        api.setRequestModel(model)
         HttpManager.getInstance().doHttpDeal(api)
     }
 
@@ -219,7 +219,7 @@ class AllCategoriesListActivity : BaseActivity() {
                 if (model.allGoodsTypeList != null && model.allGoodsTypeList!!.size > 0) {
 
                     setGoodsTypes(this@AllCategoriesListActivity, model.allGoodsTypeList)
-                    val adapter = CategoryListAdapter(this@AllCategoriesListActivity, getGoodsTypes(this@AllCategoriesListActivity))
+                    val adapter = AllCategoriesListAdapter(this@AllCategoriesListActivity, getGoodsTypes(this@AllCategoriesListActivity))
                     rv_ategory_list.adapter = adapter
 
                     // Re-bound on every response so the listener uses the adapter created just

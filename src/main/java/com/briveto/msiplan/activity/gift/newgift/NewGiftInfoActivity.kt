@@ -65,7 +65,7 @@ class NewGiftInfoActivity : BaseActivity() {
     /**
      * 请求添加购物车消息回调
      */
-    private val addCartListener: HttpOnNextListener<*> = object : HttpOnNextListener<Any?>() {
+    private val addCartListener: HttpOnNextListener<*> = object : HttpOnNextListener<Any>() {
         override fun onNext(t: Any) {
             onAddCart(t as Marker)
         }
@@ -95,7 +95,7 @@ class NewGiftInfoActivity : BaseActivity() {
     /**
      * 请求商品详情消息回调
      */
-    private val goodsInfoListener: HttpOnNextListener<*> = object : HttpOnNextListener<Any?>() {
+    private val goodsInfoListener: HttpOnNextListener<*> = object : HttpOnNextListener<Any>() {
         override fun onNext(t: Any) {
             onGoodsInfo(t as GoodsInfoReturnModel)
         }
@@ -130,7 +130,7 @@ class NewGiftInfoActivity : BaseActivity() {
     /**
      * 请求购物车列表消息回调
      */
-    private val cartListListener: HttpOnNextListener<*> = object : HttpOnNextListener<Any?>() {
+    private val cartListListener: HttpOnNextListener<*> = object : HttpOnNextListener<Any>() {
         override fun onNext(t: Any) {
             onCartList(t as ShoppingCartListReturnModel)
         }
@@ -165,7 +165,7 @@ class NewGiftInfoActivity : BaseActivity() {
     /**
      * 请求下单消息回调
      */
-    private val insertOrderListener: HttpOnNextListener<*> = object : HttpOnNextListener<Any?>() {
+    private val insertOrderListener: HttpOnNextListener<*> = object : HttpOnNextListener<Any>() {
         override fun onNext(t: Any) {
             onInsertOrder(t as InsertOrderReturnModel)
         }
@@ -262,7 +262,7 @@ class NewGiftInfoActivity : BaseActivity() {
     private fun requestAddToCart(model: AddShoppingCartRequestModel) {
         // Each request builds a new Api object bound to this activity and its listener.
         val addCartApi = AddShoppingCartApi(addCartListener, this@NewGiftInfoActivity)
-        addCartApi.requestModel = model
+        addCartApi.setRequestModel(model)
         HttpManager.getInstance().doHttpDeal(addCartApi)
     }
     /**
@@ -270,7 +270,7 @@ class NewGiftInfoActivity : BaseActivity() {
      */
     private fun requestGoodsInfo(model: GoodsInfoRequestModel) {
         val goodsInfoApi = GoodsInfoApi(goodsInfoListener, this@NewGiftInfoActivity)
-        goodsInfoApi.requestModel = model
+        goodsInfoApi.setRequestModel(model)
         HttpManager.getInstance().doHttpDeal(goodsInfoApi)
     }
 
@@ -298,7 +298,7 @@ class NewGiftInfoActivity : BaseActivity() {
      */
     private fun requestCartList(model: ShoppingCartListRequestModel) {
         val cartListApi = ShoppingCartListApi(cartListListener, this@NewGiftInfoActivity)
-        cartListApi.requestModel = model
+        cartListApi.setRequestModel(model)
         HttpManager.getInstance().doHttpDeal(cartListApi)
     }
     /**
@@ -306,7 +306,7 @@ class NewGiftInfoActivity : BaseActivity() {
      */
     private fun requestInsertOrder(model: InsertOrderRequestModel) {
         val insertOrderApi = InsertOrderApi(insertOrderListener, this@NewGiftInfoActivity)
-        insertOrderApi.requestModel = model
+        insertOrderApi.setRequestModel(model)
         HttpManager.getInstance().doHttpDeal(insertOrderApi)
     }
 

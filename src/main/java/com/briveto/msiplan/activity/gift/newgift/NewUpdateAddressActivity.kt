@@ -247,7 +247,7 @@ class NewUpdateAddressActivity : BaseActivity() {
                 .setContentView(R.layout.dialog_address_update_success)
                 .setContentViewOperator(object : MDDialog.ContentViewOperator {
                     override fun operate(contentView: View) {
-                        val btnOk: TextView = contentView.findViewById(R.id.btn_ok) as TextView
+                        val btnOk: TextView = contentView.findViewById(R.id.btn_confirm) as TextView
                         btnOk.setOnClickListener(object : View.OnClickListener{
                             override fun onClick(v: View?) {
                                 // Dismissing before finish() keeps the dialog from outliving its
@@ -466,7 +466,7 @@ class NewUpdateAddressActivity : BaseActivity() {
                 val actionSheetDialog: ActionSheetDialog? = ActionSheetDialog(this@NewUpdateAddressActivity, R.style.ActionSheetDialogStyle)
                 val view: View? = LayoutInflater.from(this@NewUpdateAddressActivity).inflate(R.layout.wheel_view, null)
                 val title: TextView? = view!!.findViewById(R.id.choice_title) as TextView?
-                title!!.text = resources.getString(R.string.after_sales_choice_province)
+                title!!.text = resources.getString(R.string.update_address_district_hint)
                 val cancel: TextView? = view!!.findViewById(R.id.cancel_btn) as TextView?
                 cancel!!.setOnClickListener(DistrictDialogDismissListener(actionSheetDialog!!))
                 val ok: TextView? = view!!.findViewById(R.id.confirm_btn) as TextView?

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.model.newgift.order.orderInfo.OrderInfoGoodsList;
 import com.briveto.msiplan.util.NumberUtils;
@@ -45,12 +45,12 @@ public class NewCommodityAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(CommodityViewHolder holder, int position){
-        g_2
-                .b(context)
-                .a(goodsList.get(position).getPicUrl())
-                .a(R.mipmap.place_holder_big)
-                .a(200, 200)
-                .a(((CommodityViewHolder) holder).image);
+        Glide
+                .with(context)
+                .load(goodsList.get(position).getPicUrl())
+                .placeholder(R.mipmap.place_holder_big)
+                .override(200, 200)
+                .into(((CommodityViewHolder) holder).image);
         ((CommodityViewHolder) holder).nameText.setText(goodsList.get(position).getGoodsName());
         ((CommodityViewHolder) holder).countText.setText("X " + goodsList.get(position).getCount());
         //价格小数点后显示两位

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.activity.gift.newgift.NewGiftInfoActivity;
 import com.briveto.msiplan.model.newgift.goodslist.AllJDGoodsListMolde;
@@ -75,12 +75,12 @@ public class NewGiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof GiftViewHolder) {
-            g_2
-                    .a(activity)
-                    .a(gifts.get(position).getPicPath())
-                    .a(R.mipmap.place_holder_big)
-                    .a(200, 200)
-                    .a(((NewGiftListAdapter.GiftViewHolder) holder).image);
+            Glide
+                    .with(activity)
+                    .load(gifts.get(position).getPicPath())
+                    .placeholder(R.mipmap.place_holder_big)
+                    .override(200, 200)
+                    .into(((NewGiftListAdapter.GiftViewHolder) holder).image);
             ((NewGiftListAdapter.GiftViewHolder) holder).nameText.setText(gifts.get(position).getGoodsName());
             ((NewGiftListAdapter.GiftViewHolder) holder).integralText.setText(gifts.get(position).getScorePrice());
             ((NewGiftListAdapter.GiftViewHolder) holder).priceText.setText("京东商品");

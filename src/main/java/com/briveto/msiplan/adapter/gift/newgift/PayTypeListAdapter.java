@@ -69,7 +69,7 @@ public class PayTypeListAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         } else viewHolder = (PayTypeViewHolder) convertView.getTag();
         Glide.with(context).load(payTypes.get(position).getPicPath())
-                .a(R.mipmap.place_holder_big)
+                .placeholder(R.mipmap.place_holder_big)
                 .into(viewHolder.image);
         viewHolder.name.setText(payTypes.get(position).getPayName());
         // Both icons are set explicitly because a recycled row may carry the other state.

@@ -381,7 +381,7 @@ class NewOrderConfirmActivity : BaseActivity() {
         findViewById<TextView>(R.id.clause_btn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val intent = Intent(this@NewOrderConfirmActivity, HTMLActivity::class.java)
-                intent.putExtra("url", "http://203.0.113.10:8093/agreement.html")
+                intent.putExtra("url", AppConfig.pageUrl + "agreement.html")
                 intent.putExtra("title", "免责条款")
                 intent.putExtra("canComment", false)
                 startActivity(intent)
@@ -593,7 +593,7 @@ class NewOrderConfirmActivity : BaseActivity() {
                 popupWindow.dismiss()
             }
         })
-        popupWindow.showAtLocation(findViewById(R.id.payment_method_linear_layout), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+        popupWindow.showAtLocation(findViewById<View>(R.id.payment_method_linear_layout), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
     }
 
 
@@ -704,7 +704,7 @@ class NewOrderConfirmActivity : BaseActivity() {
 
     private fun requestCheckCode(model: GetCodeRequestModel) {
         val httpManager = GetCheckCodeApi(checkCodeListener, this)
-        httpManager.setRequestModel(model)
+        httpManager.setRequest(model)
         HttpManager.getInstance().doHttpDeal(httpManager)
     }
 }

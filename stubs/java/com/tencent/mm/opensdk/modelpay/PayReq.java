@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in for the WeChat open SDK's PayReq (WeChat pay is not rebuilt here): the fields
+ * the app fills in.
+ */
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}
