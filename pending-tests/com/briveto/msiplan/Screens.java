@@ -3,8 +3,12 @@ package com.briveto.msiplan;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,17 +16,21 @@ import android.widget.TextView;
 import com.briveto.msiplan.activity.main.MainFragmentActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers for the start screens: the main screen's tabs, dialogs, views by text, photos. */
+/** Test helpers: the main screen's tabs, dialogs, views by text, list rows, photos. */
 public class Screens {
 
     /** The main screen as the login opens it, showing the tab of the given button and tag. */
@@ -103,5 +111,37 @@ public class Screens {
                 out.write(b);
             }
         }
+    }
+
+    /** The texts of a list row, after laying the list out as a phone screen would. */
+    public static List<String> texts(RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> texts = new ArrayList<>();
+        collect(list.getChildAt(row), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Plays the camera app the activity opened: writes a photo where it asked for one (the
+     * provider's "account" root is the account/ folder of the external storage) and returns OK.
+     */
+    public static void takePhoto(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo(new File(Environment.getExternalStorageDirectory(), output.getPath()));
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 }

@@ -3,6 +3,8 @@ package android.databinding;
 import android.view.View;
 
 import com.briveto.msiplan.R;
+import com.briveto.msiplan.binding.ItemAddPhotoListBinding;
+import com.briveto.msiplan.binding.StorePhotoItemBinding;
 
 /**
  * Maps the app's item layouts to their binding classes in com.briveto.msiplan.binding, as
@@ -65,6 +67,10 @@ class DataBinderMapper {
                     return new com.briveto.msiplan.binding.UploadScanItemBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for item_scan_result_list is invalid. Received: " + tag);
+            case R.layout.item_store_photo_list:
+                return StorePhotoItemBinding.bind(view, component);
+            case R.layout.item_add_photo_list:
+                return ItemAddPhotoListBinding.bind(view, component);
         }
         return null;
     }
@@ -104,6 +110,10 @@ class DataBinderMapper {
                 return R.layout.item_store_integral_list;
             case "layout/item_scan_result_list_0":
                 return R.layout.item_scan_result_list;
+            case "layout/item_store_photo_list_0":
+                return R.layout.item_store_photo_list;
+            case "layout/item_add_photo_list_0":
+                return R.layout.item_add_photo_list;
         }
         return 0;
     }

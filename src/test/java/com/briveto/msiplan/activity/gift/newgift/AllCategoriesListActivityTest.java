@@ -44,7 +44,7 @@ public class AllCategoriesListActivityTest {
 
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewGiftListActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("T1", list.getStringExtra("typeId"));
+        assertEquals("T01", list.getStringExtra("typeId"));
         assertEquals("S12", list.getStringExtra("sonTypeId"));
         assertEquals("2", list.getStringExtra("isShopFlag"));
     }
