@@ -9,6 +9,7 @@
  */
 package com.briveto.msiplan.server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -409,7 +410,7 @@ class JdMallArea {
 
     private static JsonObject object(String field, Object value) {
         JsonObject object = new JsonObject();
-        object.add(field, value instanceof JsonElement ? (JsonElement) value : new com.google.gson.Gson().toJsonTree(value));
+        object.add(field, value instanceof JsonElement ? (JsonElement) value : new Gson().toJsonTree(value));
         return object;
     }
 
