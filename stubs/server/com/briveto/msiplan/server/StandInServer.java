@@ -130,6 +130,7 @@ public class StandInServer {
         new StoreArea(this);
         new TrainArea(this);
         new StartArea(this);
+        new JdMallArea(this);
         new SignArea(this);
         new FeedbackArea(this);
         new StorePhotoArea(this);
