@@ -66,17 +66,18 @@ public class NewShoppingCartListActivityTest {
                 new Intent().putExtra("isShopFlag", "1")).setup().get();
         RecyclerView list = activity.findViewById(R.id.shopping_cart_list);
         TextView total = activity.findViewById(R.id.total_integral);
+        String sum = activity.getString(R.string.gift_hall_total_integral);
         Backend.await(() -> list.getAdapter().getItemCount() == 2);
 
         activity.findViewById(R.id.select_all).performClick();
-        assertEquals("合计：4800", total.getText().toString());
+        assertEquals(sum + "4800", total.getText().toString());
 
         row(list, 0, R.id.plus_btn).performClick();
-        Backend.await(() -> "合计：6600".equals(total.getText().toString()));
+        Backend.await(() -> (sum + "6600").equals(total.getText().toString()));
         assertEquals(3, item("G201").get("commodityCount").getAsLong());
 
         row(list, 0, R.id.minus_btn).performClick();
-        Backend.await(() -> "合计：4800".equals(total.getText().toString()));
+        Backend.await(() -> (sum + "4800").equals(total.getText().toString()));
         assertEquals(2, item("G201").get("commodityCount").getAsLong());
 
         JdMall.layout(list);
@@ -84,7 +85,7 @@ public class NewShoppingCartListActivityTest {
         swipe.scrollTo(180, 0);
         ((ViewGroup) swipe.getChildAt(2)).getChildAt(0).performClick();
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("合计：3600", total.getText().toString());
+        assertEquals(sum + "3600", total.getText().toString());
         assertNull(item("G202"));
     }
 }
