@@ -81,7 +81,7 @@ public class Mall {
         return balance;
     }
 
-    /** Gives the first user a gain of these points, as a granted scan does. */
+    /** Gives the first user a gain of these points, as a granted scan does; a test pays them out again, leaving the balance as it was. */
     public static void credit(StandInServer server, int points) {
         JsonObject gain = new JsonObject();
         gain.addProperty("customerId", "1001");

@@ -13,6 +13,7 @@ import com.briveto.msiplan.activity.common.HTMLActivity;
 import com.briveto.msiplan.activity.gift.Mall;
 import com.briveto.msiplan.activity.gift.shoppingcart.ShoppingCartListActivity;
 import com.briveto.msiplan.activity.gift.shoppingcart.ShoppingCartListActivityTest;
+import com.briveto.msiplan.activity.integral.IntegralCenterActivity;
 import com.briveto.msiplan.activity.integral.UpdateAddressActivity;
 import com.briveto.msiplan.config.AppConfig;
 import com.briveto.msiplan.server.StandInServer;
@@ -79,7 +80,7 @@ public class OrderConfirmActivityTest {
         assertEquals("机械 键盘", ((TextView) row.getChildAt(1)).getText().toString());
         assertEquals("数量 X1", ((TextView) row.getChildAt(2)).getText().toString());
 
-        Mall.credit(server, 1000);
+        Mall.credit(server, 450);
         int before = Mall.balance(server);
         Dialog dialog = enterPassword(confirm, "");
         assertEquals(confirm.getString(R.string.gift_hall_password_null_tip), ShadowToast.getTextOfLatestToast());
@@ -99,6 +100,8 @@ public class OrderConfirmActivityTest {
         success.findViewById(R.id.btn_confirm).performClick();
         assertTrue(confirm.isFinishing());
 
+        IntegralCenterActivity centre = Robolectric.buildActivity(IntegralCenterActivity.class).setup().get();
+        Backend.await(() -> String.valueOf(before - 450).equals(Mall.text(centre, R.id.current_available_integral)));
     }
 
     @Test
