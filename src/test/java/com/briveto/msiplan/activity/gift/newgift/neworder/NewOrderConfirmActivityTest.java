@@ -53,6 +53,7 @@ public class NewOrderConfirmActivityTest {
     private void enterCode(boolean wrong) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(JdMall.PHONE, view(dialog, R.id.phone_number).getText().toString());
+        server.data.getAsJsonObject("checkCodes").remove(JdMall.PHONE);
         view(dialog, R.id.get_code).performClick();
         Backend.await(() -> server.data.getAsJsonObject("checkCodes").has(JdMall.PHONE));
         String code = server.data.getAsJsonObject("checkCodes").getAsJsonObject(JdMall.PHONE).get("checkCode").getAsString();
@@ -111,6 +112,7 @@ public class NewOrderConfirmActivityTest {
     public void anOrderNeedingMoneyGoesToPaymentAndAnUnpaidAlipayShowsTheFailure() throws Exception {
         String orderNumber = JdMall.order("G105");
         JdMall.address(orderNumber);
+        JdMall.gain(server, -JdMall.balance(server));
         long balance = JdMall.balance(server);
         NewOrderConfirmActivity activity = start(orderNumber);
         activity.findViewById(R.id.settlement_btn).performClick();
@@ -134,6 +136,7 @@ public class NewOrderConfirmActivityTest {
     public void choosingWeChatAsksForItsPaymentDataAndFindsNoWeChatApp() throws Exception {
         String orderNumber = JdMall.order("G104");
         JdMall.address(orderNumber);
+        JdMall.gain(server, -JdMall.balance(server));
         NewOrderConfirmActivity activity = start(orderNumber);
         activity.findViewById(R.id.settlement_btn).performClick();
         enterCode(false);
