@@ -128,6 +128,7 @@ public class StandInServer {
         new StoreArea(this);
         new TrainArea(this);
         new StartArea(this);
+        new JdOrderArea(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -64,8 +64,8 @@ class ExchangeableGoodsListActivity : BaseActivity() {
 
         sendExchangeRequest(
                 ExchangeListRequestModel(
-                        pageSize = pageSize.toString(),
-                        pageIndex = pageIndex.toString())
+                        pageSize.toString(),
+                        pageIndex.toString())
         )
     }
 
@@ -88,8 +88,8 @@ class ExchangeableGoodsListActivity : BaseActivity() {
             pageIndex = 1
             goodsList.clear()
             sendExchangeRequest(ExchangeListRequestModel(
-                    pageSize = pageSize.toString(),
-                    pageIndex = pageIndex.toString()
+                    pageSize.toString(),
+                    pageIndex.toString()
             ))
         }
     }
@@ -119,8 +119,8 @@ class ExchangeableGoodsListActivity : BaseActivity() {
                         pageIndex++
                         adapter?.setLoadState(1)
                         sendExchangeRequest(ExchangeListRequestModel(
-                                pageIndex = pageIndex.toString(),
-                                pageSize = pageSize.toString()
+                                pageSize.toString(),
+                                pageIndex.toString()
                         ))
                     }
                 }

@@ -64,7 +64,7 @@ public class ExchangeableGoodsListAdapter extends RecyclerView.Adapter<RecyclerV
             final ExchangeableGoodsViewHolder mHolder = (ExchangeableGoodsViewHolder) holder;
 
             //加载商品图片
-            Glide.with(activity).load(goodsList.get(position).getPicPath()).a(R.mipmap.place_holder_big).override(200, 200).into(mHolder.giftImage);
+            Glide.with(activity).load(goodsList.get(position).getPicPath()).placeholder(R.mipmap.place_holder_big).override(200, 200).into(mHolder.giftImage);
             // The image is requested at 200 x 200 pixels, with a placeholder until it loads.
             mHolder.goodsNameText.setText(goodsList.get(position).getGoodsName());
             mHolder.scoreText.setText(goodsList.get(position).getScorePrice());

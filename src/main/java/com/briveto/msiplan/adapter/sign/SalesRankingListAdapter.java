@@ -60,7 +60,7 @@ public class SalesRankingListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof SalesRankingViewHolder) {
             final SalesRankingViewHolder mHolder = (SalesRankingViewHolder) holder;
             // Fetches the image at 200 x 200 pixels and shows the placeholder until it arrives.
-            Glide.with(activity).load(rankList.get(position).getPicPath()).a(R.mipmap.place_holder_big).override(200, 200).into(mHolder.giftImage);
+            Glide.with(activity).load(rankList.get(position).getPicPath()).placeholder(R.mipmap.place_holder_big).override(200, 200).into(mHolder.giftImage);
             mHolder.goodsNameText.setText(rankList.get(position).getGoodsName());
             mHolder.scoreText.setText(rankList.get(position).getScorePrice());
             // Fixed label, identical on every ranking row.

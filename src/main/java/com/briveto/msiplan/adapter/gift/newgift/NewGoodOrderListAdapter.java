@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.model.newgift.order.orderlist.NewGoodsList;
 import com.briveto.msiplan.util.NumberUtils;
@@ -43,10 +43,10 @@ public class NewGoodOrderListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Always true, since onCreateViewHolder only builds GoodOrderViewHolder.
         if (holder instanceof GoodOrderViewHolder) {
-            g_2
-                    .b(context)
-                    .a(goods.get(position).getPicUrl())
-                    .a(((GoodOrderViewHolder) holder).image);
+            Glide
+                    .with(context)
+                    .load(goods.get(position).getPicUrl())
+                    .into(((GoodOrderViewHolder) holder).image);
             ((GoodOrderViewHolder) holder).nameText.setText(goods.get(position).getGoodsName());
             // Both count and scorePrice must be numeric strings. Null or other text makes
             // parseDouble throw and the bind fails.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.model.newgift.order.orderInfo.OrderInfoGoodsList;
 
@@ -49,12 +49,12 @@ public class NewOrderInfoAdapter extends RecyclerView.Adapter {
      * The count is appended as is after the gift_num label, with no number formatting.
      */
     public void bindViewHolder(OrderInfoViewHolder holder, int position){
-        g_2
-                .b(context)
-                .a(goods.get(position).getPicUrl())
-                .a(R.mipmap.place_holder_big)
-                .a(200, 200)
-                .a(((OrderInfoViewHolder) holder).image);
+        Glide
+                .with(context)
+                .load(goods.get(position).getPicUrl())
+                .placeholder(R.mipmap.place_holder_big)
+                .override(200, 200)
+                .into(((OrderInfoViewHolder) holder).image);
         ((OrderInfoViewHolder) holder).nameText.setText(goods.get(position).getGoodsName());
         ((OrderInfoViewHolder) holder).numText.setText(context.getResources().getString(R.string.gift_num) + goods.get(position).getCount());
         bindItemClick(holder);

@@ -88,7 +88,7 @@ class NewActivityInfoActivity : BaseActivity() {
      */
     private fun requestRead(body: ReadRequestModel) {
         val api = ReadCommentApi(infoListener, this)
-        api.requestModel = body
+        api.setRequestModel(body)
         HttpManager.getInstance().doHttpDeal(api)
     }
 

@@ -69,7 +69,7 @@ class ViewLogisticsActivity : BaseActivity() {
         // The cast only succeeds because LogisticsApi must receive the activity as an
         // RxAppCompatActivity. Any other type would throw ClassCastException.
         val logisticsApi = LogisticsApi(logisticsListener, this as RxAppCompatActivity)
-        logisticsApi.requestModel = logisticsRequestModel
+        logisticsApi.setRequestModel(logisticsRequestModel)
         HttpManager.getInstance().doHttpDeal(logisticsApi)
     }
 
