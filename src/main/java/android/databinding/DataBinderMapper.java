@@ -15,6 +15,14 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
         switch (layoutId) {
+            case R.layout.item_scan_report_list:
+                return com.briveto.msiplan.binding.ScanReportItemBinding.bind(view, component);
+            case R.layout.item_complaint_info_list:
+                return com.briveto.msiplan.binding.ItemComplaintInfoListBinding.bind(view, component);
+            case R.layout.item_complaint_list:
+                return com.briveto.msiplan.binding.ItemComplaintListBinding.bind(view, component);
+            case R.layout.item_feedback_list:
+                return com.briveto.msiplan.binding.ItemFeedbackListBinding.bind(view, component);
             case R.layout.item_integral_statistics_list:
                 if ("layout/item_integral_statistics_list_0".equals(tag)) {
                     return new com.briveto.msiplan.binding.IntegralStatisticsItemBinding(component, view);
@@ -70,6 +78,14 @@ class DataBinderMapper {
             return 0;
         }
         switch (tag) {
+            case "layout/item_scan_report_list_0":
+                return R.layout.item_scan_report_list;
+            case "layout/item_complaint_info_list_0":
+                return R.layout.item_complaint_info_list;
+            case "layout/item_complaint_list_0":
+                return R.layout.item_complaint_list;
+            case "layout/item_feedback_list_0":
+                return R.layout.item_feedback_list;
             case "layout/item_integral_statistics_list_0":
                 return R.layout.item_integral_statistics_list;
             case "layout/item_integral_record_list_0":

@@ -5,7 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Test helper: what one list row shows. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helper: what one list row shows; the texts a list shows, and the row that shows a text. */
 public class Rows {
 
     /** The texts of the row at the position, in the order of its TextViews, space-separated. */
@@ -23,5 +26,27 @@ public class Rows {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The list's row showing the text, or null. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
