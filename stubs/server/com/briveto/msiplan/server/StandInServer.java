@@ -129,6 +129,11 @@ public class StandInServer {
         new TrainArea(this);
         new StartArea(this);
         new JdOrderArea(this);
+        new SignArea(this);
+        new FeedbackArea(this);
+        new StorePhotoArea(this);
+        new ActivityArea(this);
+        new MallHomeArea(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -147,6 +152,17 @@ public class StandInServer {
     public void route(String path, boolean login, Route route) {
         routes.put(path, route);
         needsLogin.put(path, login);
+    }
+
+    /** One page of a list: rowNumber items from page pageNumber (1-based); empty paging gives all. */
+    public static JsonArray page(List<JsonElement> items, String rowNumber, String pageNumber) {
+        JsonArray page = new JsonArray();
+        int rows = rowNumber == null || rowNumber.isEmpty() ? items.size() : Integer.parseInt(rowNumber);
+        int from = pageNumber == null || pageNumber.isEmpty() ? 0 : (Integer.parseInt(pageNumber) - 1) * rows;
+        for (int i = from; i < Math.min(items.size(), from + rows); i++) {
+            page.add(items.get(i));
+        }
+        return page;
     }
 
     public JsonArray list(String name) {
