@@ -131,6 +131,7 @@ public class StandInServer {
         new TrainArea(this);
         new StartArea(this);
         new JdMallArea(this);
+        new JdOrderArea(this);
         new SignArea(this);
         new FeedbackArea(this);
         new StorePhotoArea(this);
