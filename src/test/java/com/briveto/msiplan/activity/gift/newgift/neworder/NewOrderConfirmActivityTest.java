@@ -148,7 +148,7 @@ public class NewOrderConfirmActivityTest {
         payTypes.performItemClick(null, 1, 0);
         popup[0].getContentView().findViewById(R.id.tv_confirm).performClick();
 
-        Backend.await(() -> "没有安装微信~".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("没有安装微信~"));
         assertEquals("2", JdMall.order(server, orderNumber).get("payType").getAsString());
         assertEquals("1", JdMall.order(server, orderNumber).get("orderStatus").getAsString());
     }
