@@ -56,6 +56,8 @@ public class ScanStatisticsActivityTest {
 
     @Test
     public void periodsAndDateRangeShowTheServerTotals() throws Exception {
+        // the first load (this week, sent before the scan below exists) ends before the periods are picked
+        Backend.await(() -> !text(R.id.select_date).isEmpty());
         JsonObject scan = new JsonObject();
         for (String[] field : new String[][]{{"snCode", "TODAY0001"}, {"phone", "13800000001"}, {"modelName", "MB-T900"},
                 {"chip", "T900"}, {"point", "7"}, {"status", "1"}, {"createDate", LocalDate.now() + " 08:00:00"}}) {

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,13 +51,19 @@ public class NewOrderConfirmActivityTest {
         return dialog.findViewById(id);
     }
 
-    /** Asks for the SMS code in the code dialog and enters it, changed when wrong is set, then confirms. */
-    private void enterCode(boolean wrong) throws Exception {
+    /**
+     * Asks for the SMS code in the code dialog and enters it, changed when wrong is set, then confirms
+     * once the screen holds the code's key from the reply (the server keeps the code before it replies).
+     */
+    private void enterCode(NewOrderConfirmActivity activity, boolean wrong) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(JdMall.PHONE, view(dialog, R.id.phone_number).getText().toString());
         server.data.getAsJsonObject("checkCodes").remove(JdMall.PHONE);
         view(dialog, R.id.get_code).performClick();
-        Backend.await(() -> server.data.getAsJsonObject("checkCodes").has(JdMall.PHONE));
+        Field userKey = NewOrderConfirmActivity.class.getDeclaredField("userKey");
+        userKey.setAccessible(true);
+        Backend.await(() -> server.data.getAsJsonObject("checkCodes").has(JdMall.PHONE) && server.data.getAsJsonObject("checkCodes")
+                .getAsJsonObject(JdMall.PHONE).get("userKey").getAsString().equals(userKey.get(activity)));
         String code = server.data.getAsJsonObject("checkCodes").getAsJsonObject(JdMall.PHONE).get("checkCode").getAsString();
         ((EditText) dialog.findViewById(R.id.password)).setText(wrong ? (code.charAt(0) == '1' ? "2" : "1") + code.substring(1) : code);
         view(dialog, R.id.btn_confirm).performClick();
@@ -81,7 +89,7 @@ public class NewOrderConfirmActivityTest {
         long balance = JdMall.balance(server);
         NewOrderConfirmActivity activity = start(orderNumber);
         activity.findViewById(R.id.settlement_btn).performClick();
-        enterCode(true);
+        enterCode(activity, true);
         Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", JdMall.order(server, orderNumber).get("orderStatus").getAsString());
         assertEquals(balance, JdMall.balance(server));
@@ -101,7 +109,7 @@ public class NewOrderConfirmActivityTest {
         Dialog freight = ShadowDialog.getLatestDialog();
         assertTrue(view(freight, R.id.info).getText().toString().contains("1800"));
         view(freight, R.id.btn_confirm).performClick();
-        enterCode(false);
+        enterCode(activity, false);
         Backend.await(() -> view(ShadowDialog.getLatestDialog(), R.id.title) != null
                 && "兑换成功".equals(view(ShadowDialog.getLatestDialog(), R.id.title).getText().toString()));
         assertEquals(balance - 1200, JdMall.balance(server));
@@ -116,7 +124,7 @@ public class NewOrderConfirmActivityTest {
         long balance = JdMall.balance(server);
         NewOrderConfirmActivity activity = start(orderNumber);
         activity.findViewById(R.id.settlement_btn).performClick();
-        enterCode(false);
+        enterCode(activity, false);
 
         PopupWindow[] popup = new PopupWindow[1];
         Backend.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
@@ -139,7 +147,7 @@ public class NewOrderConfirmActivityTest {
         JdMall.gain(server, -JdMall.balance(server));
         NewOrderConfirmActivity activity = start(orderNumber);
         activity.findViewById(R.id.settlement_btn).performClick();
-        enterCode(false);
+        enterCode(activity, false);
 
         PopupWindow[] popup = new PopupWindow[1];
         Backend.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
