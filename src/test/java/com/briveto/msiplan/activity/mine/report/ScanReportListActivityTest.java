@@ -7,7 +7,9 @@ import android.view.View;
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.Rows;
+import com.briveto.msiplan.server.StandInServer;
 import com.briveto.msiplan.util.PreferenceUtil;
+import com.google.gson.JsonElement;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
@@ -25,18 +27,24 @@ public class ScanReportListActivityTest {
 
     @Test
     public void pagesTheUsersReportsAndOpensOneWithItsTextAndReply() throws Exception {
-        Backend.start();
+        StandInServer server = Backend.start();
         Backend.loggedIn("13800000001", "123456");
         // LoginActivity keeps the account the user signed in with.
         PreferenceUtil.INSTANCE.put(RuntimeEnvironment.getApplication(), "account", "13800000001");
         ScanReportListActivity activity = Robolectric.buildActivity(ScanReportListActivity.class).setup().get();
         SwipeMenuRecyclerView list = activity.findViewById(R.id.scan_report_list);
         Backend.await(() -> Rows.row(list, "K8B0512C00084") != null);
-        int firstPage = list.getAdapter().getItemCount();
+        // the second page ends the phone's reports (the seeded ones and any that another test's scan added),
+        // shown with the load-more footer
+        int reports = 0;
+        for (JsonElement report : server.list("snReports")) {
+            reports += "13800000001".equals(report.getAsJsonObject().get("phone").getAsString()) ? 1 : 0;
+        }
+        int all = reports + 1;
 
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
         list.scrollBy(0, 100000);
-        Backend.await(() -> list.getAdapter().getItemCount() == firstPage + 2);
+        Backend.await(() -> list.getAdapter().getItemCount() == all);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         list.scrollBy(0, 100000);
         Backend.await(() -> Rows.row(list, "K8B0501C00007") != null);
