@@ -33,6 +33,25 @@ class StoreArea {
             reply.add("customerList", page(staff, call));
             return reply;
         });
+        server.route("MSI/addCustomer", true, call -> {
+            String phone = call.param("phoneNumber");
+            JsonObject code = server.data.getAsJsonObject("checkCodes").getAsJsonObject(phone);
+            if (code == null || !code.get("checkCode").getAsString().equals(call.param("checkCode"))) {
+                throw new StandInServer.Failure("验证码错误");
+            }
+            if (server.find("uploads", "fileName", String.valueOf(call.param("fileName"))) == null) {
+                throw new StandInServer.Failure("请上传身份证照片");
+            }
+            server.data.getAsJsonObject("checkCodes").remove(phone);
+            JsonObject staff = new JsonObject();
+            staff.addProperty("customerId", "S" + System.nanoTime());
+            for (String field : new String[]{"customerName", "customerAttribute", "orgId", "customerSex", "birthday", "idNumber", "fileName"}) {
+                staff.addProperty(field, call.param(field));
+            }
+            staff.addProperty("customerPhone", phone);
+            server.list("staff").add(staff);
+            return new JsonObject();
+        });
         server.route("MSI/deleteCustomer", true, call -> {
             JsonObject staff = server.find("staff", "customerId", call.param("customerId"));
             if (staff == null) {
@@ -108,6 +127,18 @@ class StoreArea {
             reply.add("errorSNList", errors);
             reply.addProperty("isExist", isExist);
             return reply;
+        });
+        server.route("msi/scan/insertComplaint", true, call -> {
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            for (JsonElement element : call.body.getAsJsonArray("snStatisticalList")) {
+                JsonObject complaint = new JsonObject();
+                complaint.addProperty("userId", call.user.get("userId").getAsString());
+                complaint.addProperty("snCode", element.getAsJsonObject().get("snCode").getAsString());
+                complaint.addProperty("complaintDate", today);
+                complaint.addProperty("status", "1");
+                server.list("complaints").add(complaint);
+            }
+            return new JsonObject();
         });
     }
 
