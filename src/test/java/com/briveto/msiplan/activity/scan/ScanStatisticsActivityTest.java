@@ -70,19 +70,15 @@ public class ScanStatisticsActivityTest {
         activity.findViewById(R.id.current_week).performClick();
         LocalDate monday = today.with(DayOfWeek.MONDAY);
         Backend.await(() -> text(R.id.select_date).equals(monday + " - " + monday.plusDays(6)));
-        int row = 0;
-        while (!Rows.text(list, row).startsWith("MB-T900")) {
-            row++;
-        }
-        assertEquals("MB-T900 T900 1 7", Rows.text(list, row));
+        Backend.await(() -> Rows.row(list, "MB-T900") != null);
+        assertEquals("MB-T900 T900 1 7", String.join(" ", Rows.texts(Rows.row(list, "MB-T900"))));
 
         Dialog range = openRange();
         pick(range, R.id.start_date, 2019, 3, 1);
         pick(range, R.id.end_date, 2019, 3, 31);
         assertEquals("2019-03-01", ((TextView) range.findViewById(R.id.start_date)).getText().toString());
         range.findViewById(R.id.btn_confirm).performClick();
-        Backend.await(() -> text(R.id.select_date).equals("2019-03-01 - 2019-03-31"));
-        assertEquals("4", text(R.id.total_count));
+        Backend.await(() -> text(R.id.select_date).equals("2019-03-01 - 2019-03-31") && text(R.id.total_count).equals("4"));
         assertEquals("已发放：2", text(R.id.already_count));
         assertEquals("审核中：1", text(R.id.auditing_count));
         assertEquals(3, activity.getScanDataList().size());
