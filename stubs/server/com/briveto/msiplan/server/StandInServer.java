@@ -130,8 +130,8 @@ public class StandInServer {
         new StoreArea(this);
         new TrainArea(this);
         new StartArea(this);
-        new JdOrderArea(this);
         new JdMallArea(this);
+        new JdOrderArea(this);
         new SignArea(this);
         new FeedbackArea(this);
         new StorePhotoArea(this);
