@@ -2,9 +2,9 @@
  * The stand-in backend's JD order and sign-page goods endpoints: the user's JD orders ("jdOrders",
  * which the JD mall's order endpoints create), newest first with their goods; an order's tracking
  * entries ("jdOrderTracks", by the JD order number of one of the user's orders), newest first; the
- * general mall's goods ("jdGoods" with isShopFlag "2") whose points price is within the user's
- * balance (their "integralGains" less their "integralUsed"); and the sales ranking of those goods
- * by the counts ordered in the last 7 days (flag "1") or 30 days (flag "0").
+ * gift hall's goods ("jdGoods") whose points price is within the user's balance (their
+ * "integralGains" less their "integralUsed"); and the sales ranking of those goods by the counts
+ * of the gift hall's orders (isShopFlag "2") placed in the last 7 days (flag "1") or 30 days ("0").
  */
 package com.briveto.msiplan.server;
 
@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,7 @@ class JdOrderArea {
     JdOrderArea(final StandInServer server) {
         server.route("MSI/JDOrder/queryOrderList", true, call -> {
             List<JsonObject> orders = PointsArea.where(server.list("jdOrders"), "userId", call.user.get("userId").getAsString());
+            Collections.reverse(orders);
             orders.sort(Comparator.comparing((JsonObject order) -> order.get("orderTime").getAsString()).reversed());
             JsonArray list = new JsonArray();
             for (JsonElement element : PointsArea.page(orders, call)) {
@@ -78,9 +80,9 @@ class JdOrderArea {
                 balance -= use.get("value").getAsLong();
             }
             List<JsonObject> goods = new ArrayList<>();
-            for (JsonObject item : PointsArea.where(server.list("jdGoods"), "isShopFlag", "2")) {
-                if (item.get("scorePrice").getAsBigDecimal().longValue() <= balance) {
-                    goods.add(row(item));
+            for (JsonElement item : server.list("jdGoods")) {
+                if (item.getAsJsonObject().get("scorePrice").getAsLong() <= balance) {
+                    goods.add(row(item.getAsJsonObject()));
                 }
             }
             JsonObject reply = new JsonObject();
