@@ -28,6 +28,7 @@ public class Backend {
         StandInServer server = StandInServer.get();
         AppConfig.serverUrl = server.url();
         AppConfig.pageUrl = server.url().replace("/api/", "/");
+        AppConfig.staffUploadUrl = server.url();
         return server;
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
-import com.briveto.msiplan.config.AppConfig;
 import com.briveto.msiplan.server.StandInServer;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
@@ -48,7 +47,6 @@ public class StaffListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        AppConfig.staffUploadUrl = server.url();
         Backend.loggedIn("13800000001", "123456");
         // FileProvider keeps the first test's external storage folder; each test has its own
         Field paths = FileProvider.class.getDeclaredField("sCache");
