@@ -5,7 +5,9 @@
  * city → district → street chain, completing an order with the SMS code, and the payment data.
  * The SMS code is the one MSI/getCheckCode keeps per phone in "checkCodes", named by its userKey.
  * A user's points balance is their "integralGains" less their "integralUsed"; paying an order
- * with points adds to "integralUsed". Gift hall goods are "jdGoods", store goods "jdShopGoods".
+ * with points adds to "integralUsed" and hands the order on to JD: the next JD order number, and
+ * tracking entries ("jdOrderTracks") of its submission and payment. Gift hall goods are "jdGoods",
+ * store goods "jdShopGoods".
  */
 package com.briveto.msiplan.server;
 
@@ -264,19 +266,38 @@ class JdMallArea {
         long balance = balance(call.user);
         JsonObject reply = new JsonObject();
         if (balance >= total) {
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
             JsonObject used = new JsonObject();
             used.add("customerId", call.user.get("userId"));
-            used.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            used.addProperty("createTime", now);
             used.addProperty("value", String.valueOf(total));
             server.list("integralUsed").add(used);
             order.addProperty("orderStatus", "2");
             order.addProperty("payScore", String.valueOf(total));
             order.addProperty("payMoney", money(0));
+            long last = 0;
+            for (JsonElement other : server.list("jdOrders")) {
+                if (other.getAsJsonObject().has("JDorderNumber")) {
+                    last = Math.max(last, other.getAsJsonObject().get("JDorderNumber").getAsLong());
+                }
+            }
+            order.addProperty("JDorderNumber", String.valueOf(last + 1));
+            track(order, order.get("orderTime").getAsString(), "您提交了订单，请等待系统确认");
+            track(order, now, "您的订单已支付，等待出库");
             reply.addProperty("isMoney", "0");
         } else {
             reply.addProperty("isMoney", "1");
         }
         return reply;
+    }
+
+    /** A tracking entry of the order's JD order number, in the form of the seeded ones. */
+    private void track(JsonObject order, String time, String content) {
+        JsonObject track = new JsonObject();
+        track.add("JDorderNumber", order.get("JDorderNumber"));
+        track.addProperty("msgTime", time);
+        track.addProperty("content", content);
+        server.list("jdOrderTracks").add(track);
     }
 
     private Object payOrder(StandInServer.Call call) {

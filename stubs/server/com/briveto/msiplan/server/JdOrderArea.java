@@ -58,6 +58,8 @@ class JdOrderArea {
                 throw new StandInServer.Failure("暂无物流信息");
             }
             List<JsonObject> tracks = PointsArea.where(server.list("jdOrderTracks"), "JDorderNumber", number);
+            // entries of the same second: the later added first
+            Collections.reverse(tracks);
             tracks.sort(Comparator.comparing((JsonObject track) -> track.get("msgTime").getAsString()).reversed());
             JsonArray list = new JsonArray();
             for (JsonObject track : tracks) {

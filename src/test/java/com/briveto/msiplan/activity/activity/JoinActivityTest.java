@@ -47,12 +47,15 @@ public class JoinActivityTest {
                 .putExtra("url", server.root() + "pages/activity.html").putExtra("fkId", "5001").putExtra("canComment", true);
         NewActivity page = Robolectric.buildActivity(NewActivity.class, open).setup().get();
         assertEquals("门店陈列评比活动", ((TextView) page.findViewById(R.id.top_title)).getText().toString());
+        assertTrue(page.findViewById(R.id.top_title).isShown());
         Backend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         page.findViewById(R.id.tv_join_activity).performClick();
         Intent demand = shadowOf(page).getNextStartedActivity();
         assertEquals("101", demand.getStringExtra("activityId"));
 
         ActivityDemandActivity join = Robolectric.buildActivity(ActivityDemandActivity.class, demand).setup().get();
+        assertEquals("门店陈列评比活动", ((TextView) join.findViewById(R.id.top_title)).getText().toString());
+        assertTrue(join.findViewById(R.id.top_title).isShown());
         assertEquals("0/2", ((TextView) join.findViewById(R.id.tv_photo_num)).getText().toString());
         int sent = server.requests.size();
         join.findViewById(R.id.btn_submit).performClick();

@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
+import com.briveto.msiplan.Screens;
+import com.briveto.msiplan.activity.main.MainFragmentActivity;
+import com.briveto.msiplan.fragment.main.MainStoreFragmentTest;
 import com.briveto.msiplan.server.StandInServer;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
@@ -22,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,9 +79,10 @@ public class StaffListActivityTest {
         }
     }
 
+    /** The staff list as the store tab's staff entry opens it. */
     private StaffListActivity open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StaffListActivity.class)
-                .putExtra("orgId", "O1001").putExtra("shopType", "1").putExtra("shopId", "S1001");
+        MainFragmentActivity main = Screens.main();
+        Intent intent = MainStoreFragmentTest.open(main, MainStoreFragmentTest.store(main), R.id.rv_company_staff, StaffListActivity.class);
         StaffListActivity activity = Robolectric.buildActivity(StaffListActivity.class, intent).setup().get();
         Backend.await(() -> rowOf(activity.findViewById(R.id.staff_list), "王店长") >= 0);
         return activity;

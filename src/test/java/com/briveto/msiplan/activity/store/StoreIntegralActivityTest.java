@@ -5,12 +5,14 @@ import android.support.v7.widget.RecyclerView;
 
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
+import com.briveto.msiplan.Screens;
+import com.briveto.msiplan.activity.main.MainFragmentActivity;
+import com.briveto.msiplan.fragment.main.MainStoreFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -23,7 +25,8 @@ public class StoreIntegralActivityTest {
     @Test
     public void showsTheShopsPointsByDate() throws Exception {
         Backend.loggedIn("13800000001", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreIntegralActivity.class).putExtra("orgId", "O1001");
+        MainFragmentActivity main = Screens.main();
+        Intent intent = MainStoreFragmentTest.open(main, MainStoreFragmentTest.store(main), R.id.rv_store_integral, StoreIntegralActivity.class);
         StoreIntegralActivity activity = Robolectric.buildActivity(StoreIntegralActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.integral_list);
         Backend.await(() -> list.getAdapter() != null);

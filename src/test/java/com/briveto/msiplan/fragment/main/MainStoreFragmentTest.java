@@ -34,13 +34,15 @@ public class MainStoreFragmentTest {
         Backend.loggedIn("13800000001", "123456");
     }
 
-    private static View store(MainFragmentActivity activity) throws Exception {
+    /** The store tab of the main screen, once it shows the user's shop. */
+    public static View store(MainFragmentActivity activity) throws Exception {
         View store = Screens.tab(activity, R.id.main_fragment_bottom_store, "store").getView();
         Backend.await(() -> "A".equals(((TextView) store.findViewById(R.id.star_level)).getText().toString()));
         return store;
     }
 
-    private static Intent open(MainFragmentActivity activity, View store, int entry, Class<?> screen) {
+    /** Clicks an entry of the store tab; the screen it opens, with the extras the tab puts in. */
+    public static Intent open(MainFragmentActivity activity, View store, int entry, Class<?> screen) {
         store.findViewById(entry).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());

@@ -4,11 +4,16 @@ import android.view.View;
 
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.activity.base.BaseActivity;
+import com.briveto.msiplan.api.common.GetCheckCodeApi;
 import com.briveto.msiplan.api.newgift.InsertOrderApi;
+import com.briveto.msiplan.api.newgift.JDOrderDoneApi;
 import com.briveto.msiplan.api.newgift.UpdateAddressApi;
+import com.briveto.msiplan.model.common.GetCodeRequestModel;
+import com.briveto.msiplan.model.common.GetCodeReturnModel;
 import com.briveto.msiplan.model.newgift.order.insertorder.GoodsListModel;
 import com.briveto.msiplan.model.newgift.order.insertorder.InsertOrderRequestModel;
 import com.briveto.msiplan.model.newgift.order.insertorder.InsertOrderReturnModel;
+import com.briveto.msiplan.model.newgift.order.jdorderdone.JDOrderDoneRequestModel;
 import com.briveto.msiplan.model.newgift.updateaddress.NewUpdateAddressRequestModel;
 import com.briveto.msiplan.server.StandInServer;
 import com.briveto.msiplan.util.PreferenceUtil;
@@ -58,6 +63,22 @@ public class JdMall {
                 "王店长", PHONE, "", "", "中关村大街1号", "", ""));
         HttpManager.getInstance().doHttpDeal(api);
         Backend.await(() -> result.done);
+    }
+
+    /** Pays an order as the confirmation screen does: asks for the SMS code, then completes the order with it. */
+    public static void pay(StandInServer server, String orderNumber) throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Backend.Result<GetCodeReturnModel> code = new Backend.Result<>();
+        GetCheckCodeApi ask = new GetCheckCodeApi(code, activity);
+        ask.setRequest(new GetCodeRequestModel(PHONE));
+        HttpManager.getInstance().doHttpDeal(ask);
+        Backend.await(() -> code.done);
+        String sent = server.data.getAsJsonObject("checkCodes").getAsJsonObject(PHONE).get("checkCode").getAsString();
+        Backend.Result<Object> done = new Backend.Result<>();
+        JDOrderDoneApi api = new JDOrderDoneApi(done, activity);
+        api.setRequestModel(new JDOrderDoneRequestModel(orderNumber, sent, "", "", "", code.value.getUserKey()));
+        HttpManager.getInstance().doHttpDeal(api);
+        Backend.await(() -> done.done);
     }
 
     public static JsonObject order(StandInServer server, String orderNumber) {
