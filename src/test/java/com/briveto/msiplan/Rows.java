@@ -40,6 +40,18 @@ public class Rows {
         return texts;
     }
 
+    /** Drags a swipe list to its end as a finger would; there it asks for its next page. */
+    public static void dragToEnd(RecyclerView list) {
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
+        list.scrollBy(0, 100000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** Whether a swipe list's load-more footer says that no more pages follow. */
+    public static boolean endShown(RecyclerView list) {
+        return row(list, list.getContext().getString(R.string.recycler_swipe_more_not)) != null;
+    }
+
     /** The list's row showing the text, or null. */
     public static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

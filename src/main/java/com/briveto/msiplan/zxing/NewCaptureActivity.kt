@@ -510,6 +510,7 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
                     success.setOnClickListener {
                         currentDialog?.dismiss()
                         secondaryCode = ""
+                        picId = ""
                         (findViewById(R.id.bar_code) as EditText).setText("")
                         (findViewById(R.id.add_pic) as ImageView).setImageResource(R.mipmap.produce_scan_add_pic_icon)
 

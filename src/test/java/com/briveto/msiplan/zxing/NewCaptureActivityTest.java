@@ -136,6 +136,10 @@ public class NewCaptureActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("", ((EditText) activity.findViewById(R.id.bar_code)).getText().toString());
+        // the next SN needs a photo of its own
+        ((EditText) activity.findViewById(R.id.bar_code)).setText("603C0002");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先拍照上传产品图片！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

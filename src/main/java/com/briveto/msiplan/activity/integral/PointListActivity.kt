@@ -126,9 +126,9 @@ class PointListActivity : BaseActivity() {
             if (pageNumber == 1) {
                 pointList.clear()
             }
-            // A missing or empty page empties the whole list, on any page number.
+            // A missing or empty page ends the loading; the rows of earlier pages stay.
             if (b.snPointList == null || b.snPointList.size == 0) {
-                pointList.clear()
+                findViewById<SwipeMenuRecyclerView>(R.id.point_list).loadMoreFinish(pointList.isEmpty(), false)
                 adapter?.notifyDataSetChanged()
             } else {
                 // A full page (for example 10 rows when pageSize is 10) means more pages may

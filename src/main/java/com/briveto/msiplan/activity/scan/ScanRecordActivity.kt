@@ -58,6 +58,9 @@ class ScanRecordActivity : BaseActivity() {
 
     private var account = ""
     private var status = ""
+    /** The range chosen in the date dialog, sent with every page; null until one is chosen. */
+    private var rangeStart: String? = null
+    private var rangeEnd: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -122,7 +125,7 @@ class ScanRecordActivity : BaseActivity() {
             // The page number is raised before the request. With pageSize 15, the second load asks
             // for records 16 to 30.
             pageNo += 1
-            loadRecords(ScanRecordRequestModel(account, status, null, null, pageSize.toString(), pageNo.toString()))
+            loadRecords(ScanRecordRequestModel(account, status, rangeStart, rangeEnd, pageSize.toString(), pageNo.toString()))
         }
     }
 
@@ -225,7 +228,8 @@ class ScanRecordActivity : BaseActivity() {
                     records.addAll(snList)
                     adapter?.notifyDataSetChanged()
                 } else {
-                    records.clear()
+                    // An empty page ends the loading; the rows of earlier pages stay.
+                    scan_record_list.loadMoreFinish(records.isEmpty(), false)
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -299,7 +303,9 @@ class ScanRecordActivity : BaseActivity() {
                                         // The page is reset to 1 so the filtered result replaces
                                         // the current list instead of being appended to it.
                                         pageNo = 1
-                                        val scanRecordRequestModel = ScanRecordRequestModel(account, status, start_date.text.toString(), end_date.text.toString(), pageSize.toString(), pageNo.toString())
+                                        rangeStart = start_date.text.toString()
+                                        rangeEnd = end_date.text.toString()
+                                        val scanRecordRequestModel = ScanRecordRequestModel(account, status, rangeStart, rangeEnd, pageSize.toString(), pageNo.toString())
                                         loadRecords(scanRecordRequestModel)
                                         scanStatisticsDialog?.dismiss()
                                     }

@@ -37,6 +37,8 @@ class ScanStatisticsActivity : BaseActivity() {
     private var dialog: MDDialog? = null
     private var checkedId: Int = 0
     private var dateRangeType = "1"
+    private var rangeStart: String? = null
+    private var rangeEnd: String? = null
     private var pageIndex = 1
     private var pageSize = 10
 
@@ -48,9 +50,11 @@ class ScanStatisticsActivity : BaseActivity() {
 
     private val loadMoreListener = SwipeMenuRecyclerView.LoadMoreListener {
         // pageIndex goes up before the request is sent, and showResult reads it again to choose
-        // between clearing and appending. The two must stay in step.
+        // between clearing and appending. The two must stay in step. A chosen range ("5") sends
+        // its dates again; the presets send none.
         pageIndex++
-        sendRequest(ScanStatisticsRequestModel(dateRangeType, null, null, pageSize.toString(), pageIndex.toString()))
+        val chosen = dateRangeType == "5"
+        sendRequest(ScanStatisticsRequestModel(dateRangeType, if (chosen) rangeStart else null, if (chosen) rangeEnd else null, pageSize.toString(), pageIndex.toString()))
     }
 
     private val httpListener = object : HttpOnNextListener<Any>() {
@@ -83,7 +87,8 @@ class ScanStatisticsActivity : BaseActivity() {
                     scanDataList.addAll(snPointList)
                     adapter?.notifyDataSetChanged()
                 } else {
-                    scanDataList.clear()
+                    // An empty page ends the loading; the rows of earlier pages stay.
+                    findViewById<SwipeMenuRecyclerView>(R.id.scan_statistics_list).loadMoreFinish(scanDataList.isEmpty(), false)
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -272,7 +277,9 @@ class ScanStatisticsActivity : BaseActivity() {
                                     // dates. Codes "1" to "4" send null dates.
                                     dateRangeType = "5"
                                     pageIndex = 1
-                                    sendRequest(ScanStatisticsRequestModel(dateRangeType, startDate.text.toString(), endDate.text.toString(), pageSize.toString(), pageIndex.toString()))
+                                    rangeStart = startDate.text.toString()
+                                    rangeEnd = endDate.text.toString()
+                                    sendRequest(ScanStatisticsRequestModel(dateRangeType, rangeStart, rangeEnd, pageSize.toString(), pageIndex.toString()))
                                     // This dialog is the activity's MDDialog field, which is the
                                     // range dialog itself, not a date picker.
                                     dialog?.dismiss()

@@ -283,8 +283,8 @@ class SginHomePageActivity:BaseActivity() {
             val container : AllGoodsListReturnModel? = Gson().fromJson(cache , InsertSignCacheType().type);
         }
 
-        // On confirm, the button switches to the signed state and the list reloads from page 1.
-        // The header is rebound by that reload only if updateEnabled is still true.
+        // On confirm, the button switches to the signed state and the list reloads from page 1,
+        // rebinding the header as a pull-to-refresh does.
         fun showSignSuccess(model:InsertSignReturnModel?){
             if(model==null){
                 return;
@@ -299,6 +299,7 @@ class SginHomePageActivity:BaseActivity() {
                             tv_sign.setEnabled(false);
                             pageNum = 1;
                             newsSignList.clear();
+                            updateEnabled = true;
                             requestSignHome(SignHomePageRequestModel(pageSize.toString(), pageNum.toString()));
                         }
                     }

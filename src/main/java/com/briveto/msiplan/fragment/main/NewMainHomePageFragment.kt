@@ -210,10 +210,9 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
             val permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
             Log.e("test", "checkCallPhonePermission==" + permissionCheck)
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {       // 没有相机权限，去申请
-                // This request goes through the activity rather than the fragment. The
-                // cameraPermissionCode branch of onRequestPermissionsResult handles its result
-                // when that result reaches this fragment.
-                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), cameraPermissionCode)
+                // This uses the fragment's requestPermissions, so the cameraPermissionCode branch
+                // of onRequestPermissionsResult gets its result.
+                requestPermissions(arrayOf(Manifest.permission.CAMERA), cameraPermissionCode)
             } else {
                 // 已有相机权限，再检查读取存储的权限
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.Rows;
+import com.briveto.msiplan.server.StandInServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +51,26 @@ public class PointListActivityTest {
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
         Backend.await(() -> "12".equals(total.getText().toString()));
         assertEquals(10, activity.getPointList().size());
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheRows() throws Exception {
+        StandInServer server = Backend.start();
+        Backend.loggedIn("13800000001", "123456");
+        // ten rules make one full page, so the second page is empty
+        JsonArray rules = server.list("snPointRules");
+        JsonElement[] removed = {rules.remove(11), rules.remove(10)};
+        try {
+            PointListActivity activity = Robolectric.buildActivity(PointListActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.point_list);
+            TextView spinner = activity.findViewById(R.id.chip_spinner);
+            Backend.await(() -> "全部".equals(spinner.getText().toString()) && activity.getPointList().size() == 10);
+            Rows.dragToEnd(list);
+            Backend.await(() -> Rows.endShown(list));
+            assertEquals(10, activity.getPointList().size());
+        } finally {
+            rules.add(removed[1]);
+            rules.add(removed[0]);
+        }
     }
 }

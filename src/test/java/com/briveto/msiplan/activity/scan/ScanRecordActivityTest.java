@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,24 +74,50 @@ public class ScanRecordActivityTest {
         assertEquals("0", report.get("isCheck").getAsString());
     }
 
+    /** Chooses the days from and to of a month (from 0) in the date range dialog. */
+    private static void chooseRange(ScanRecordActivity activity, int year, int month, int from, int to) {
+        activity.findViewById(R.id.right_text).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        for (int[] pick : new int[][]{{R.id.start_date, from}, {R.id.end_date, to}}) {
+            range.findViewById(pick[0]).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((DatePicker) picker.findViewById(R.id.datePickerStart)).updateDate(year, month, pick[1]);
+            picker.findViewById(R.id.confirm_btn).performClick();
+        }
+        range.findViewById(R.id.btn_confirm).performClick();
+    }
+
     @Test
     public void dateRangeNarrowsTheListOfAStatus() throws Exception {
         ScanRecordActivity activity = open(R.id.wait_grant);
         Backend.await(() -> activity.getRecords().size() >= 2);
         assertEquals(View.GONE, activity.findViewById(R.id.report_layout).getVisibility());
 
-        activity.findViewById(R.id.right_text).performClick();
-        Dialog range = ShadowDialog.getLatestDialog();
-        for (int[] pick : new int[][]{{R.id.start_date, 1}, {R.id.end_date, 30}}) {
-            range.findViewById(pick[0]).performClick();
-            Dialog picker = ShadowDialog.getLatestDialog();
-            ((DatePicker) picker.findViewById(R.id.datePickerStart)).updateDate(2019, 3, pick[1]);
-            picker.findViewById(R.id.confirm_btn).performClick();
-        }
-        range.findViewById(R.id.btn_confirm).performClick();
+        chooseRange(activity, 2019, 3, 1, 30);
         Backend.await(() -> activity.getRecords().size() == 1);
         assertEquals("601A0005", activity.getRecords().get(0).getSnCode());
         assertEquals(View.GONE, ((RecyclerView) activity.findViewById(R.id.scan_record_list))
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reportLayout).getVisibility());
+    }
+
+    @Test
+    public void aChosenRangeKeepsItsDatesAndRowsWhenPaging() throws Exception {
+        // one full page of waiting SNs in June 2018, so the second page is empty; one more in July 2018
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i <= 15; i++) {
+            added.add(ScanStatisticsActivityTest.addScan(server, "PAGE1" + i, "MB-P900", "5", "1", i < 15 ? "2018-06-10 08:00:00" : "2018-07-10 08:00:00"));
+        }
+        try {
+            ScanRecordActivity activity = open(R.id.wait_grant);
+            Backend.await(() -> activity.getRecords().size() >= 2);
+            chooseRange(activity, 2018, 5, 1, 30);
+            Backend.await(() -> activity.getRecords().size() == 15 && "2018-06-10 08:00:00".equals(activity.getRecords().get(0).getCreateDate()));
+            RecyclerView list = activity.findViewById(R.id.scan_record_list);
+            Rows.dragToEnd(list);
+            Backend.await(() -> Rows.endShown(list));
+            assertEquals(15, activity.getRecords().size());
+        } finally {
+            added.forEach(server.list("snScans")::remove);
+        }
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -54,16 +56,22 @@ public class ScanStatisticsActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Adds a scan of user 1001's phone to the server. */
+    static JsonObject addScan(StandInServer server, String snCode, String modelName, String point, String status, String createDate) {
+        JsonObject scan = new JsonObject();
+        for (String[] field : new String[][]{{"snCode", snCode}, {"phone", "13800000001"}, {"modelName", modelName},
+                {"chip", "T900"}, {"point", point}, {"status", status}, {"createDate", createDate}}) {
+            scan.addProperty(field[0], field[1]);
+        }
+        server.list("snScans").add(scan);
+        return scan;
+    }
+
     @Test
     public void periodsAndDateRangeShowTheServerTotals() throws Exception {
         // the first load (this week, sent before the scan below exists) ends before the periods are picked
         Backend.await(() -> !text(R.id.select_date).isEmpty());
-        JsonObject scan = new JsonObject();
-        for (String[] field : new String[][]{{"snCode", "TODAY0001"}, {"phone", "13800000001"}, {"modelName", "MB-T900"},
-                {"chip", "T900"}, {"point", "7"}, {"status", "1"}, {"createDate", LocalDate.now() + " 08:00:00"}}) {
-            scan.addProperty(field[0], field[1]);
-        }
-        server.list("snScans").add(scan);
+        addScan(server, "TODAY0001", "MB-T900", "7", "1", LocalDate.now() + " 08:00:00");
         LocalDate today = LocalDate.now();
         RecyclerView list = activity.findViewById(R.id.scan_statistics_list);
 
@@ -86,6 +94,29 @@ public class ScanStatisticsActivityTest {
         assertEquals(3, activity.getScanDataList().size());
         assertEquals("MB-A110 A100 2 40", Rows.text(list, 0));
         assertEquals("MB-D430 D400 1 70", Rows.text(list, 2));
+    }
+
+    @Test
+    public void aChosenRangeKeepsItsDatesAndRowsWhenPaging() throws Exception {
+        Backend.await(() -> !text(R.id.select_date).isEmpty());
+        // one full page of models in May 2018, so the second page is empty
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            added.add(addScan(server, "PAGE" + i, "MB-P90" + i, "5", "2", "2018-05-10 08:00:00"));
+        }
+        try {
+            Dialog range = openRange();
+            pick(range, R.id.start_date, 2018, 5, 1);
+            pick(range, R.id.end_date, 2018, 5, 31);
+            range.findViewById(R.id.btn_confirm).performClick();
+            RecyclerView list = activity.findViewById(R.id.scan_statistics_list);
+            Backend.await(() -> text(R.id.total_count).equals("10") && activity.getScanDataList().size() == 10);
+            Rows.dragToEnd(list);
+            Backend.await(() -> Rows.endShown(list));
+            assertEquals(10, activity.getScanDataList().size());
+        } finally {
+            added.forEach(server.list("snScans")::remove);
+        }
     }
 
     @Test

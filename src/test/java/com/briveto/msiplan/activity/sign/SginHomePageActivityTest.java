@@ -61,11 +61,13 @@ public class SginHomePageActivityTest {
         assertEquals("4", text(success, R.id.tv_day));
         success.findViewById(R.id.tv_confirm).performClick();
         assertFalse(activity.findViewById(R.id.tv_sign).isEnabled());
+        // the confirm's reload shows the new points and streak
+        String after = activity.getString(R.string.current_scores) + (Integer.parseInt(before.replaceAll("\\D", "")) + 10) + "分";
+        TextView score = activity.findViewById(R.id.tv_current_score);
+        Backend.await(() -> after.equals(score.getText().toString()));
 
-        int points = Integer.parseInt(before.replaceAll("\\D", ""));
         SginHomePageActivity again = open();
-        assertEquals(again.getString(R.string.current_scores) + (points + 10) + "分",
-                ((TextView) again.findViewById(R.id.tv_current_score)).getText().toString());
+        assertEquals(after, ((TextView) again.findViewById(R.id.tv_current_score)).getText().toString());
         assertFalse(again.findViewById(R.id.tv_sign).isEnabled());
 
         again.findViewById(R.id.tv_sign).performClick();

@@ -1,6 +1,7 @@
 package com.briveto.msiplan.fragment.main;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,9 +68,16 @@ public class NewMainHomePageFragmentTest {
 
     @Test
     public void eachShortcutOpensItsScreen() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainFragmentActivity activity = Screens.main();
         View home = home(activity);
+        // the scanner asks for the camera first; the grant reaches the home page, which opens it
+        home.findViewById(R.id.tv_product_sweeper).performClick();
+        ShadowActivity.PermissionsRequest camera = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, camera.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(NewCaptureActivity.class.getName(), Screens.next(activity));
         int[] shortcuts = {R.id.tv_product_sweeper, R.id.tv_cumulative_center, R.id.tv_new_gift_hall, R.id.tv_online_training,
                 R.id.tv_daily_sign, R.id.tv_look_order, R.id.tv_appeal};
         Class<?>[] screens = {NewCaptureActivity.class, IntegralCenterActivity.class, GiftHallListActivity.class, TrainListActivity.class,

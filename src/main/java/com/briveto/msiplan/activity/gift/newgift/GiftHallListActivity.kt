@@ -318,9 +318,9 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
         params.gravity = Gravity.CENTER
 
         // With more than one activity, each flipper page shows items 2i and 2i+1. For example, 4
-        // activities make 2 pages.
+        // activities make 2 pages, and 7 make 4, the last hiding its second row.
         if (activityList!!.size > 1) {
-            val pairs = if (activityList.size % 2 == 0) activityList.size / 2 else activityList.size / 2
+            val pairs = if (activityList.size % 2 == 0) activityList.size / 2 else activityList.size / 2 + 1
 
             // Each flipper page shows two activities
             for (i in 0 until pairs) {
@@ -329,7 +329,11 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
                 tvFirst.text = activityList[2 * i].activityTittle
 
                 val tvSecond = view.findViewById<TextView>(R.id.tv_second_content)
-                tvSecond.text = activityList[2 * i + 1].activityTittle
+                if (2 * i + 1 < activityList.size) {
+                    tvSecond.text = activityList[2 * i + 1].activityTittle
+                } else {
+                    view.findViewById<RelativeLayout>(R.id.rv_activity_second).visibility = View.GONE
+                }
 
                 view.layoutParams = params
                 findViewById<ViewFlipper>(R.id.activity_view_flipper).addView(view)

@@ -2,6 +2,7 @@ package com.briveto.msiplan.activity.gift.newgift;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.Screens;
 import com.briveto.msiplan.server.StandInServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,12 @@ public class GiftHallListActivityTest {
     public void homeShowsItsSectionsAndSearchOpensTheGoodsList() throws Exception {
         StandInServer server = Backend.start();
         Backend.loggedIn("13800000001", "123456");
+        // a seventh, the oldest, activity: an odd count's last flipper page shows it alone
+        JsonObject seventh = server.list("homeActivities").get(0).getAsJsonObject().deepCopy();
+        seventh.addProperty("focusId", "F7");
+        seventh.addProperty("activityTittle", "第七个活动");
+        seventh.addProperty("activityTime", "2000-01-01");
+        server.list("homeActivities").add(seventh);
         GiftHallListActivity hall = Robolectric.buildActivity(GiftHallListActivity.class).setup().get();
         RecyclerView goods = hall.findViewById(R.id.rv_microstar_recommend);
         Backend.await(() -> goods.getAdapter().getItemCount() == server.list("jdGoods").size() + 1);
@@ -37,7 +45,11 @@ public class GiftHallListActivityTest {
         assertEquals(5, ((RecyclerView) hall.findViewById(R.id.rv_classify_function)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) hall.findViewById(R.id.rv_new_on_microstar)).getAdapter().getItemCount());
         assertEquals("7月28日上新", ((TextView) hall.findViewById(R.id.tv_time)).getText().toString());
-        assertTrue(((ViewFlipper) hall.findViewById(R.id.activity_view_flipper)).getChildCount() > 0);
+        ViewFlipper flipper = hall.findViewById(R.id.activity_view_flipper);
+        server.list("homeActivities").remove(seventh);
+        assertEquals(4, flipper.getChildCount());
+        assertEquals("第七个活动", ((TextView) flipper.getChildAt(3).findViewById(R.id.tv_first_content)).getText().toString());
+        assertEquals(View.GONE, flipper.getChildAt(3).findViewById(R.id.rv_activity_second).getVisibility());
 
         EditText search = hall.findViewById(R.id.et_search_word);
         search.setText("耳机");
