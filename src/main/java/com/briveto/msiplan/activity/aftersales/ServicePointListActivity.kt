@@ -143,6 +143,7 @@ class ServicePointListActivity : BaseActivity() {
 
                 var wheelView: WheelView = view.findViewById(R.id.wheel_view)
                 wheelView.setItems(provinces, start);
+                selectProvinceIndex = start
 
                 wheelView.setOnItemSelectedListener(object : WheelView.OnItemSelectedListener {
                     override fun onItemSelected(index: Int, item: String) {
@@ -236,6 +237,7 @@ class ServicePointListActivity : BaseActivity() {
 
                 var wheelView: WheelView = view.findViewById(R.id.wheel_view)
                 wheelView.setItems(citys, start);
+                selectCityIndex = start
                 wheelView.setOnItemSelectedListener(object : WheelView.OnItemSelectedListener {
                     override fun onItemSelected(index: Int, item: String) {
                         this@ServicePointListActivity.selectCityIndex = index
@@ -278,6 +280,7 @@ class ServicePointListActivity : BaseActivity() {
                 // Page 1 replaces the list; later pages are appended to it.
                 if (pageIndex == 1) {
                     servicePointList.clear()
+                    adapter?.notifyDataSetChanged()
                 }
 
                 if (servicePointReturnModel.afterServiceList != null && servicePointReturnModel.afterServiceList.size != 0) {
