@@ -57,13 +57,14 @@ class ServicePointMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMap
 
     override fun onResume() {
         super.onResume()
+        locationClient?.startLocation()
         map_view.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        // Stops the periodic updates while hidden; startLocation runs only from initMapAndLocation
-        // or the permission result, not from onResume.
+        // Stops the periodic updates while hidden; onResume starts them again once a client
+        // exists.
         locationClient?.stopLocation()
         map_view.onPause()
     }
@@ -76,6 +77,7 @@ class ServicePointMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMap
     override fun onDestroy() {
         // The MapView is destroyed before super so it is released while the activity is still
         // intact.
+        locationClient?.onDestroy()
         map_view.onDestroy()
         super.onDestroy()
     }
@@ -187,7 +189,9 @@ class ServicePointMapActivity : BaseActivity(), AMapLocationListener, AMap.OnMap
     //添加售后服务点
     private fun addServiceMarker() {
         val options = MarkerOptions()
-        val latLng = LatLng(servicePointModel!!.latitude!!.toDouble(), servicePointModel!!.longitude!!.toDouble())
+        val latitude = servicePointModel?.latitude?.toDoubleOrNull() ?: return
+        val longitude = servicePointModel?.longitude?.toDoubleOrNull() ?: return
+        val latLng = LatLng(latitude, longitude)
         options.position(latLng)
         val bitmap = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(resources, R.mipmap.map_marker_icon))
         options.icon(bitmap)
