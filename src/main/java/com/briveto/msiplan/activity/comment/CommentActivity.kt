@@ -95,6 +95,10 @@ class CommentActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
+            if (page > 1) {
+                page -= 1
+                findViewById<SwipeMenuRecyclerView>(R.id.comment_list)!!.loadMoreFinish(false, true)
+            }
         }
 
         override fun onCancel() {
