@@ -158,7 +158,7 @@ class HTMLActivity : BaseActivity() {
         canComment = intent.getBooleanExtra("canComment", false)
         if (canComment) {
             (findCachedView(R.id.right_text) as TextView).text = "评论"
-            (findCachedView(R.id.right_text) as TextView).visibility = View.GONE
+            (findCachedView(R.id.right_text) as TextView).visibility = View.VISIBLE
             fkId = intent.getStringExtra("fkId")
         } else {
             (findCachedView(R.id.right_text) as TextView).visibility = View.GONE
@@ -230,6 +230,9 @@ class HTMLActivity : BaseActivity() {
 
                 }
                 filePathCallback?.onReceiveValue(uris)
+                filePathCallback = null
+            } else {
+                filePathCallback?.onReceiveValue(null)
                 filePathCallback = null
             }
         }
