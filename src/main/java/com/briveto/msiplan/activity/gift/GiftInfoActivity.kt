@@ -108,9 +108,10 @@ class GiftInfoActivity : BaseActivity() {
         }
 
         add_btn.setOnClickListener {
-            // Requires the gift info to be loaded with at least one model. The first model's id is
+            // Does nothing until the gift info is loaded with at least one model. The first model's id is
             // always the one added.
-            requestCartAdd(ShoppingCartAddRequestModel( platformCommodityId, giftInfo?.commodityId, giftType, giftInfo!!.modelList[0].modelId))
+            val modelId = giftInfo?.modelList?.firstOrNull()?.modelId ?: return@setOnClickListener
+            requestCartAdd(ShoppingCartAddRequestModel( platformCommodityId, giftInfo?.commodityId, giftType, modelId))
         }
         exchange_btn.setOnClickListener {
             val addList: MutableList<OrderAddModel> = ArrayList()
