@@ -117,6 +117,11 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
         super.onResume()
     }
 
+    override fun onDestroy() {
+        autoScrollHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun bindScrollListener() {
         findViewById<NestedScrollView>(R.id.my_scrollView).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             // Load the next page once the scroll view reaches its bottom
@@ -240,6 +245,7 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
             autoScrollHandler?.removeMessages(scrollMessageId)
             goodsPicUrls?.clear()
             findViewById<LinearLayout>(R.id.dot_layout)?.removeAllViews()
+            findViewById<ViewFlipper>(R.id.activity_view_flipper)?.removeAllViews()
             microstarList.clear()
             // Back to page 1, with the banner list, dots and recommend list emptied, so the reply
             // rebuilds them instead of appending to them.
@@ -272,6 +278,7 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
                 // after the full delay.
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                     findViewById<MySwipeRefreshLayout>(R.id.swipe_container)?.isEnabled = true
+                    autoScrollHandler?.removeMessages(scrollMessageId)
                     autoScrollHandler?.sendEmptyMessageDelayed(scrollMessageId, scrollDelay)
                 }
                 else -> {}
@@ -398,7 +405,7 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
                 progressDialog?.dismiss()
 
                 val mResponse = response.body()
-                mResponse?.let {
+                mResponse?.also {
                     val header = it.header
                     // Only header code "0" is handled as success.
                     if (header?.code != null && "0" == header.code) {
@@ -565,6 +572,9 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
                         if (findViewById<MySwipeRefreshLayout>(R.id.swipe_container).isRefreshing) {
                             findViewById<MySwipeRefreshLayout>(R.id.swipe_container)?.isRefreshing = false
                         }
+                    } else {
+                        findViewById<MySwipeRefreshLayout>(R.id.swipe_container)?.isRefreshing = false
+                        microstarAdapter?.setLoadState(0)
                     }
                 } ?: run {
                     // With no body, only the refresh spinner is stopped and the list is left as it
@@ -573,9 +583,10 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
                 }
             }
 
-            // On failure only the dialog and spinner are cleared. The page already incremented for
-            // load more is not rolled back.
+            // On failure the dialog and spinner are cleared. The page already incremented for
+            // load more is rolled back.
             override fun onFailure(call: Call<HomePageListReturnModel>, t: Throwable) {
+                if (page > 1) page -= 1
                 progressDialog?.dismiss()
                 findViewById<MySwipeRefreshLayout>(R.id.swipe_container)?.isRefreshing = false
             }
