@@ -168,6 +168,7 @@ class JdStoreGiftListActivity : BaseActivity() {
                         // The list is emptied and pageNum reset before the request, so the new
                         // filter's results replace the old ones instead of being appended.
                         goodsList.clear()
+                        adapter?.notifyDataSetChanged()
                         pageNum = 1
                         val goodsListRequestModel = AllGoodsListRequestModel(pageSize.toString(), pageNum.toString(), typeId, sonTypeId, sortType, priceRange, searchWord, hytType)
                         requestGoodsList(goodsListRequestModel)
@@ -175,6 +176,7 @@ class JdStoreGiftListActivity : BaseActivity() {
                     1 -> {
                         sortType = valueOfList.toString()
                         goodsList.clear()
+                        adapter?.notifyDataSetChanged()
                         pageNum = 1
                         val goodsListRequestModel = AllGoodsListRequestModel(pageSize.toString(), pageNum.toString(), typeId, sonTypeId, sortType, priceRange, searchWord, hytType)
                         requestGoodsList(goodsListRequestModel)
@@ -182,6 +184,7 @@ class JdStoreGiftListActivity : BaseActivity() {
                     2 -> {
                         priceRange = valueOfList.toString()
                         goodsList.clear()
+                        adapter?.notifyDataSetChanged()
                         pageNum = 1
                         val goodsListRequestModel = AllGoodsListRequestModel(pageSize.toString(), pageNum.toString(), typeId, sonTypeId, sortType, priceRange, searchWord, hytType)
                         requestGoodsList(goodsListRequestModel)
@@ -228,6 +231,7 @@ class JdStoreGiftListActivity : BaseActivity() {
                 // rows already loaded.
                 pageNum = 1
                 goodsList?.clear()
+                adapter?.notifyDataSetChanged()
                 val goodsListRequestModel = AllGoodsListRequestModel(pageSize.toString(), pageNum.toString(), typeId, sonTypeId, sortType, priceRange, searchWord, hytType)
                 requestGoodsList(goodsListRequestModel)
             }
@@ -245,7 +249,7 @@ class JdStoreGiftListActivity : BaseActivity() {
                     // the adapter's last item. Load state 2 blocks any further page request until
                     // a refresh or a filter change resets pageNum.
                     if (lastVisiblePosition + 1 == adapter?.itemCount) {
-                        if (adapter?.loadState != 2) {
+                        if (adapter?.loadState != 2 && adapter?.loadState != 1) {
                             // pageNum is raised before the request, so when the reply arrives the
                             // listener sees a page other than 1 and leaves the refresh spinner
                             // branch alone.
@@ -344,6 +348,8 @@ class JdStoreGiftListActivity : BaseActivity() {
 
         override fun onError(throwable: Throwable) {
             super.onError(throwable)
+            adapter?.setLoadState(0)
+            findViewById<SwipeRefreshLayout>(R.id.swipe_RefreshLayout).isRefreshing = false
         }
 
         override fun onCancel() {
