@@ -234,7 +234,7 @@ class NewGiftListActivity : BaseActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // 滑到最后一项且还有更多数据时加载下一页
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == goodsAdapter?.getItemCount() && goodsAdapter?.loadState != 2) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == goodsAdapter?.getItemCount() && goodsAdapter?.loadState != 2 && goodsAdapter?.loadState != 1) {
                     // Incremented before building the request, so the request asks for the next
                     // page.
                     pageNumber++
@@ -323,6 +323,11 @@ class NewGiftListActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
+            if (pageNumber > 1) {
+                pageNumber--
+            }
+            goodsAdapter?.setLoadState(0)
+            swipe_RefreshLayout.isRefreshing = false
         }
 
         override fun onCancel() {
