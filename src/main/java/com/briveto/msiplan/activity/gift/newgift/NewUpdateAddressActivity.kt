@@ -302,6 +302,7 @@ class NewUpdateAddressActivity : BaseActivity() {
             if (returnModel != null && returnModel.getMapList()!= null && returnModel.getMapList()!!.size > 0) {
                 // Replaces the previous contents so the wheel indices line up with this reply.
                 provinceList!!.clear()
+                selectProvinceIndex = 0
                 provinceList!!.addAll(returnModel.getMapList()!!)
                 val list: MutableList<String>? = ArrayList()
                 for (model in provinceList!!) {
@@ -385,6 +386,7 @@ class NewUpdateAddressActivity : BaseActivity() {
             // A null or empty city list leaves the screen unchanged.
             if (returnModel != null && returnModel.getMapList()!= null && returnModel.getMapList()!!.size > 0) {
                 cityList!!.clear()
+                selectCityIndex = 0
                 cityList!!.addAll(returnModel.getMapList()!!)
                 val list: MutableList<String>? = ArrayList()
                 for (model in cityList!!) {
@@ -458,6 +460,7 @@ class NewUpdateAddressActivity : BaseActivity() {
             // A null or empty district list leaves the screen unchanged.
             if (returnModel != null && returnModel.getMapList()!= null && returnModel.getMapList()!!.size > 0) {
                 districtList!!.clear()
+                selectDistrictIndex = 0
                 districtList!!.addAll(returnModel.getMapList()!!)
                 val list: MutableList<String>? = ArrayList()
                 for (model in districtList!!) {
@@ -563,6 +566,7 @@ class NewUpdateAddressActivity : BaseActivity() {
             // A null or empty street list shows nothing, so the street field stays empty.
             if (returnModel != null && returnModel.getMapList()!= null && returnModel.getMapList()!!.size > 0) {
                 streetList!!.clear()
+                selectStreetIndex = 0
                 streetList!!.addAll(returnModel.getMapList()!!)
                 val list: MutableList<String>? = ArrayList()
                 for (model in streetList!!) {
