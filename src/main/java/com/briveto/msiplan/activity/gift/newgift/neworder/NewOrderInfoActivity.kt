@@ -122,7 +122,7 @@ class NewOrderInfoActivity : BaseActivity() {
         consignee_phone.text = model.consigneeNumber
         consignee_address.text = model.resultAddress
 
-        val payScore = NumberUtils.format("${orderModel?.payScore}".toDouble(), 2)
+        val payScore = "${orderModel?.payScore}".toDoubleOrNull()?.let { NumberUtils.format(it, 2) } ?: ""
         tv_total_amount.text = "$payScore" + "+" + "${orderModel?.payMoney}"
         model.goodsList?.let {
             // A null or empty goods list keeps the rows from the previous load. goodsList is the
