@@ -69,6 +69,7 @@ class NewOrderListActivity : BaseActivity() {
             // Back to page 1 with an empty list, so a refresh rebuilds the list from the start.
             pageNumber = 1
             orderList.clear()
+            adapter?.notifyDataSetChanged()
             requestOrderList(NewOrderListRequestModel("$pageSize", "$pageNumber"))
         }
     }
@@ -160,7 +161,7 @@ class NewOrderListActivity : BaseActivity() {
      */
     private fun handleOrderList(model: NewOrderListReturnModel?) {
         val list = model?.orderList
-        list?.let {
+        list?.also {
             if (it.size > 0) {
                 // Pages are appended, and only a refresh clears the list.
                 orderList.addAll(it)
@@ -177,6 +178,8 @@ class NewOrderListActivity : BaseActivity() {
                 if (it.size < pageSize) {//数据全部请求完毕，不再加载
                     adapter?.setLoadState(2)
                 }
+            } else {
+                adapter?.setLoadState(2)
             }
         }
         // The spinner stops for every result, including a null or empty list.
