@@ -110,6 +110,7 @@ class OrderListActivity : BaseActivity() {
                 // old rows instead of being appended to them.
                 pageIndex = 1
                 orderList.clear()
+                adapter?.notifyDataSetChanged()
                 fetchOrders(MyOrdersListRequestModel(pageIndex.toString(), pageSize.toString()))
             }
         })
