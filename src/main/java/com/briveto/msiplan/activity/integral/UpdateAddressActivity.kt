@@ -247,7 +247,7 @@ class UpdateAddressActivity : BaseActivity() {
                             val confirm_btn = view.findViewById(R.id.confirm_btn) as TextView
                             confirm_btn.setOnClickListener {
                                 // The non-empty check guards the get() below. selectProvinceIndex
-                                // itself changes only when the wheel reports a selection.
+                                // is reset when the wheel opens and changes on each selection.
                                 if (provinceList != null && provinceList.size > 0) {
                                     // The city list is requested with provinceCode and the
                                     // district list with cityCode. A new province therefore clears
@@ -270,8 +270,9 @@ class UpdateAddressActivity : BaseActivity() {
                                 }
                             }
                             val wheelView = view.findViewById(R.id.wheel_view) as WheelView
-                            // The wheel starts at position 0. The stored index changes only
-                            // through onItemSelected below.
+                            // The wheel starts at position 0, and the stored index is reset to
+                            // match. It then changes through onItemSelected below.
+                            selectProvinceIndex = 0
                             wheelView.setData(items, 0)
                             wheelView.setOnItemSelectedListener(object :
                                 WheelView.OnItemSelectedListener {
@@ -331,6 +332,7 @@ class UpdateAddressActivity : BaseActivity() {
                                 }
                             }
                             val wheelView = view.findViewById(R.id.wheel_view) as WheelView
+                            selectCityIndex = 0
                             wheelView.setData(items, 0)
                             wheelView.setOnItemSelectedListener(object :
                                 WheelView.OnItemSelectedListener {
@@ -385,6 +387,7 @@ class UpdateAddressActivity : BaseActivity() {
                                 }
                             }
                             val wheelView = view.findViewById(R.id.wheel_view) as WheelView
+                            selectDistrictIndex = 0
                             wheelView.setData(items, 0)
                             wheelView.setOnItemSelectedListener(object :
                                 WheelView.OnItemSelectedListener {
