@@ -114,6 +114,7 @@ class LoadPageActivity : Activity() {
                 saveAppInfo()
             } else {
                 Toast.makeText(this, "READ_PHONE_STATE Denied", Toast.LENGTH_SHORT).show()
+                navigateNext()
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)

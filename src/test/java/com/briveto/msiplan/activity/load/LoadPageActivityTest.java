@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,14 +54,13 @@ public class LoadPageActivityTest {
     }
 
     @Test
-    public void deniedPhoneStateStaysOnSplash() {
+    public void deniedPhoneStateStillGoesToLogin() {
         LoadPageActivity activity = Robolectric.buildActivity(LoadPageActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("READ_PHONE_STATE Denied", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNull(Screens.next(activity));
-        assertFalse(activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(), Screens.next(activity));
     }
 }
