@@ -186,13 +186,13 @@ class AboutAppActivity : BaseActivity() {
         }
         Log.e("test", "index==" + index)
         if (diff == 0) {
-            for (v in version1Array.withIndex()) {
+            for (v in version1Array.withIndex().drop(minLen)) {
                 if (Integer.parseInt(v.value) > 0) {
                     return 1
                 }
             }
 
-            for (v in version2Array.withIndex()) {
+            for (v in version2Array.withIndex().drop(minLen)) {
                 if (Integer.parseInt(v.value) > 0) {
                     return -1
                 }
