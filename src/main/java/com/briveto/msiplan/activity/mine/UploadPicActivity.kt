@@ -117,7 +117,7 @@ class UploadPicActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if(requestCode == captureRequestCode){
             if(resultCode == RESULT_OK){
-                compressAndUpload(photoFile!!)
+                compressAndUpload(photoFile ?: File(photoDir, photoFileName).also { photoFile = it })
             } else{
                 Toast.makeText(applicationContext, "取消图片选择", Toast.LENGTH_SHORT).show()
             }
