@@ -122,9 +122,9 @@ class ActivityListActivity : BaseActivity() {
         swipe_RefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 pageNumber = 1
-                // The list is emptied before the request, and the adapter is only notified once
-                // the response arrives.
+                // The list is emptied before the request, and the adapter is notified right away.
                 activityList?.clear()
+                adapter?.notifyDataSetChanged()
                 requestActivityList(MyActivityListRequestModel(pageSize.toString(),pageNumber.toString()))
             }
         })
