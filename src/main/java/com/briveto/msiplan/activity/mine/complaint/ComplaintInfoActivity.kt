@@ -120,6 +120,10 @@ class ComplaintInfoActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
+            if (page > 1) {
+                page -= 1
+                complaint_info_list.loadMoreFinish(false, true)
+            }
         }
 
         override fun onCancel() {
