@@ -131,6 +131,10 @@ class ComplaintListActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
+            if (page > 1) {
+                page -= 1
+                complaint_list.loadMoreFinish(false, true)
+            }
         }
 
         override fun onCancel() {
