@@ -71,6 +71,8 @@ class FeedbackAddActivity : BaseActivity() {
     private val picIds = mutableListOf<String>()
     //上传的图片封装对象
     private val imageModels = mutableListOf<FeedbackImageModel>()
+    //每个位置当前对应的图片id
+    private val slotPicIds = mutableMapOf<Int, String>()
 
     private val accountDir = "${Environment.getExternalStorageDirectory().path}/account/"
     private val cacheDirName = "icon_cache/"
@@ -442,11 +444,9 @@ class FeedbackAddActivity : BaseActivity() {
                     if (uploadImageResultBody != null) {
                         val picId = uploadImageResultBody.picId
                         //清除相同的ID
-                        for (index in 0..picIds.size - 1) {
-                            if (picIds[index] == picId) {
-                                picIds.removeAt(index)
-                            }
-                        }
+                        picIds.removeAll { it == picId }
+                        //替换该位置原有的图片id
+                        slotPicIds.put(selectedIndex, picId)?.let { oldPicId -> picIds.remove(oldPicId) }
 
                         picIds.add(picId)
 
