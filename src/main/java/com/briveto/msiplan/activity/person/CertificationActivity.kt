@@ -158,7 +158,7 @@ class CertificationActivity : BaseActivity() {
                     findViewById<EditText>(R.id.store_manager_name).text.toString(),
                     findViewById<EditText>(R.id.store_manager_phone_number).text.toString(),
                     findViewById<EditText>(R.id.store_manager_id_number).text.toString(),
-                    "modeName",
+                    modeName,
                     fileName,
                     findViewById<EditText>(R.id.store_manager_verification_code).text.toString(),
                     isAgree
@@ -198,6 +198,7 @@ class CertificationActivity : BaseActivity() {
                 findViewById<TextView>(R.id.btn_certification).setBackgroundResource(R.drawable.shape_corner_gray_background)
             }
         }
+        findViewById<TextView>(R.id.btn_certification).isClickable = findViewById<CheckBox>(R.id.is_agree).isChecked
     }
 
     private fun validateInput(): Boolean {
@@ -285,7 +286,7 @@ class CertificationActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == cameraRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                compressImage(imageFile!!)
+                compressImage(imageFile ?: File(imageDir, imageFileName).also { imageFile = it })
             } else {
                 Toast.makeText(getApplicationContext(), "取消图片选择", Toast.LENGTH_SHORT).show()
             }
