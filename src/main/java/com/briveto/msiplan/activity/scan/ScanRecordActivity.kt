@@ -237,6 +237,11 @@ class ScanRecordActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
+            // The page that failed is asked for again on the next load-more.
+            if (pageNo > 1) {
+                pageNo -= 1
+                scan_record_list.loadMoreFinish(false, true)
+            }
         }
 
         override fun onCacheNext(cache: String) {
