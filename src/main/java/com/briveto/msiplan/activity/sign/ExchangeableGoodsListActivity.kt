@@ -113,7 +113,7 @@ class ExchangeableGoodsListActivity : BaseActivity() {
                     // Load more only once scrolling stops with the last adapter item in view; load
                     // state 2 means the last page was already reached, so no request is sent.
                     if ((lastVisiblePosition + 1) == adapter?.itemCount) {
-                        if (adapter?.loadState == 2){
+                        if (adapter?.loadState == 2 || adapter?.loadState == 1){
                             return
                         }
                         pageIndex++
@@ -161,7 +161,7 @@ class ExchangeableGoodsListActivity : BaseActivity() {
                 tv_my_integral.text = returnModel.userIntegral
                 val newItems = returnModel.goodsList
                 if (newItems != null) {
-                    // An empty page leaves the list and the load state as they are.
+                    // An empty page leaves the list as it is and marks the end of the data.
                     if (newItems.size > 0) {
                         goodsList.addAll(newItems)
                         adapter?.notifyDataSetChanged()
@@ -176,6 +176,8 @@ class ExchangeableGoodsListActivity : BaseActivity() {
                         if (returnModel.goodsList.size < pageSize) {
                             adapter?.setLoadState(2)
                         }
+                    } else {
+                        adapter?.setLoadState(2)
                     }
                 }
             }
@@ -191,6 +193,11 @@ class ExchangeableGoodsListActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
+            swipe_RefreshLayout.isRefreshing = false
+            if (pageIndex > 1) {
+                pageIndex--
+                adapter?.setLoadState(0)
+            }
         }
 
         override fun onCancel() {
