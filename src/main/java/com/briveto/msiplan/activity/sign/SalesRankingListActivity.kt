@@ -118,6 +118,7 @@ class SalesRankingListActivity : BaseActivity() {
             // Pull-to-refresh restarts from page 1 of the current rankType.
             pageNumber = 1
             rankingList?.clear()
+            adapter?.notifyDataSetChanged()
             loadRankingList(SaleRankingRequestModel(pageSize.toString(),
                     pageNumber.toString(), rankType.toString()
                     ))
@@ -180,6 +181,10 @@ class SalesRankingListActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
+            if (pageNumber > 1 && adapter?.loadState == 1) {
+                pageNumber--
+                adapter?.setLoadState(0)
+            }
         }
 
         override fun onCancel() {
@@ -192,7 +197,8 @@ class SalesRankingListActivity : BaseActivity() {
     }
 
     /**
-     * A null or empty page adds nothing and leaves the load state as it was.
+     * A null or empty page adds nothing. A null page leaves the load state as it was; an empty
+     * later page marks the list as fully loaded.
      */
     private fun handleRankingResult(baseResult: SaleRankingReturnModel?) {
         if (baseResult != null) {
@@ -211,6 +217,8 @@ class SalesRankingListActivity : BaseActivity() {
                 if (baseResult.saleRankIngList.size < pageSize) {
                     adapter?.setLoadState(2)
                 }
+            } else if (pageNumber > 1) {
+                adapter?.setLoadState(2)
             }
         }
         // The refresh spinner is cleared for every result, including empty or null ones.
