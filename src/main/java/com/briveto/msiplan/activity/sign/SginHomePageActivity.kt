@@ -233,7 +233,7 @@ class SginHomePageActivity:BaseActivity() {
                         .setContentViewOperator(object :MDDialog.ContentViewOperator{
                             override fun operate(view: View?) {
                                 val wvWebView = view!!.findViewById(R.id.webView) as WebView;
-                                initWebView();
+                                initWebView(wvWebView);
                                 Log.e("ruleHtmlUrl",ruleHtmlUrl);
                                 wvWebView.loadUrl(ruleHtmlUrl);
                                 val tvConfirm = view.findViewById(R.id.tv_confirm) as TextView;
@@ -354,7 +354,7 @@ class SginHomePageActivity:BaseActivity() {
         }
     }
 
-    private fun initWebView(){
+    private fun initWebView(webView: WebView?){
         webView?.settings?.javaScriptEnabled=true;
         webView?.settings?.domStorageEnabled=true;
         webView?.requestFocus();
@@ -441,7 +441,7 @@ class SginHomePageActivity:BaseActivity() {
             }
             // The spinner is stopped here whether or not the header was bound.
             swipe_RefreshLayout.isRefreshing = false
-            if (model!!.newsSignList != null) {
+            if (model?.newsSignList != null) {
                 if (model.newsSignList.size > 0) {
                     // Rows are appended. For page 1 this relies on the caller having cleared the
                     // list first.
