@@ -147,7 +147,7 @@ class AddStaffActivity : BaseActivity() {
                         id_number.text.toString(),
                         "2",
                         store_manager_verification_code.text.toString(),
-                        "modeName", fileName,isAgree)
+                        modeName, fileName,isAgree)
                 submitStaff(staffAddRequestModel)
             }
         }
@@ -198,6 +198,7 @@ class AddStaffActivity : BaseActivity() {
                 btn_submit.setBackgroundResource(R.drawable.shape_corner_gray_background)
             }
         }
+        btn_submit.isClickable = is_agree.isChecked
     }
 
     /**
@@ -269,7 +270,7 @@ class AddStaffActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == requestCodeImage) {
             if (resultCode == Activity.RESULT_OK) {
-                compressImage(imageFile!!)
+                compressImage(imageFile ?: File(imageDir, imageFileName).also { imageFile = it })
             } else {
                 Toast.makeText(applicationContext, "取消图片选择", Toast.LENGTH_SHORT).show()
             }
