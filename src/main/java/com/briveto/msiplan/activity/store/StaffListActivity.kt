@@ -168,6 +168,11 @@ class StaffListActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
+            // A failed load-more steps back so the same page is requested again.
+            if (pageNum > 1) {
+                pageNum--
+                findViewById<SwipeMenuRecyclerView>(R.id.staff_list).loadMoreFinish(false, true)
+            }
         }
 
         override fun onCancel() {
