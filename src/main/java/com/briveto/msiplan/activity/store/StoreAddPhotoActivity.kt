@@ -75,9 +75,19 @@ class StoreAddPhotoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_store_add_photo)
+        savedInstanceState?.getString("imageFile")?.let { imageFile = File(it) }
+        pictureTypeId = savedInstanceState?.getString("pictureTypeId") ?: pictureTypeId
+        selectedPosition = savedInstanceState?.getInt("selectedPosition", selectedPosition) ?: selectedPosition
         initData()
         initPhotoTypeList()
         bindClickListeners()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        imageFile?.let { outState.putString("imageFile", it.absolutePath) }
+        outState.putString("pictureTypeId", pictureTypeId)
+        outState.putInt("selectedPosition", selectedPosition)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {//布局解析完毕，才可以进行操作
