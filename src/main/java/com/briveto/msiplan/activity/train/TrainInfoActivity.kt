@@ -42,6 +42,7 @@ class TrainInfoActivity : BaseActivity(), TbsReaderView.ReaderCallback {
     private var fileExtension: String = ""
     private var trainStatus: String = ""
     private var buttonText: String = ""
+    private var savedBrightness: Int = -1
     private val tempDir: String
     private val resultListener = object : HttpOnNextListener<Marker>() {
         override fun onNext(marker: Marker?) {
@@ -257,6 +258,11 @@ class TrainInfoActivity : BaseActivity(), TbsReaderView.ReaderCallback {
                 } else {
                     // SCREEN_BRIGHTNESS takes 0 to 255, so 40 is a low level. It changes the
                     // system-wide setting, not just this window.
+                    savedBrightness = Settings.System.getInt(
+                        getContentResolver(),
+                        Settings.System.SCREEN_BRIGHTNESS,
+                        -1
+                    )
                     Settings.System.putInt(
                         getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS,
@@ -375,6 +381,9 @@ class TrainInfoActivity : BaseActivity(), TbsReaderView.ReaderCallback {
         super.onDestroy()
         // Stops the reader if one was created. It stays null when the URL opened in the WebView.
         tbsReaderView?.onStop()
+        if (savedBrightness >= 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.System.canWrite(this)) {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, savedBrightness)
+        }
     }
 
     fun openUrl(url: String) {
