@@ -51,6 +51,7 @@ class TrainListActivity : BaseActivity() {
     override fun onResume() {
         // Runs after onCreate too, so this is also the first load; clearing first keeps a return
         // to the screen from duplicating rows.
+        page = 1
         trainList.clear()
         loadTrainList(TrainListRequestModel(pageSize.toString(), page.toString(), "0", type))
         super.onResume()
@@ -163,6 +164,9 @@ class TrainListActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
+            swipe_RefreshLayout.isRefreshing = false
+            if (page > 1) page -= 1
+            adapter?.setSelectedPosition(0)
         }
 
         override fun onCancel() {
@@ -171,7 +175,7 @@ class TrainListActivity : BaseActivity() {
     }
 
     private fun handleTrainList(model: TrainListReturnModel?) {
-        // A null or empty response appends nothing and leaves the adapter state as it was.
+        // A null or empty response appends nothing and marks that there is no more data.
         if(model!=null && model.trainList!=null && model.trainList.size>0){
             trainList?.addAll(model.trainList)
             adapter?.notifyDataSetChanged()
@@ -187,6 +191,8 @@ class TrainListActivity : BaseActivity() {
             if (model.trainList.size < pageSize) {
                 adapter?.setSelectedPosition(2)
             }
+        } else {
+            adapter?.setSelectedPosition(2)
         }
         // Stops the refresh indicator on every response, including empty ones.
         swipe_RefreshLayout.isRefreshing = false
