@@ -64,6 +64,7 @@ public class MyActivityListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             MyActivityListAdapter.ActivityViewHolder activityHolder = (MyActivityListAdapter.ActivityViewHolder) holder;
             activityHolder.titleView.setText(activities.get(position).getActivityName());
             activityHolder.dateView.setText(activities.get(position).getCreateTime());
+            activityHolder.statusView.setText("");
             // A null status skips the switch entirely, because switching on a null String would
             // throw.
             if (activities.get(position).getCurrentStatus() != null) {
