@@ -76,9 +76,12 @@ public class GiftListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The name is split on runs of whitespace, so "A  B C" becomes three parts. Only names
-        // with 1 to 3 parts update the name views; four or more parts leave them unchanged.
+        // The name is split on runs of whitespace, so "A  B C" becomes three parts. Names with
+        // four or more parts keep the remaining words together in the third part.
         String[] splits = gifts.get(position).getCommodityName().split("\\s+");
+        if (splits.length > 3) {
+            splits = gifts.get(position).getCommodityName().split("\\s+", 3);
+        }
         if (holder instanceof GiftViewHolder) {
             GiftViewHolder giftHolder = (GiftViewHolder) holder;
 
