@@ -58,6 +58,8 @@ public class NewOnMicrostarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 //小数点后显示两位
                 String price = NumberUtils.formatDecimal(Double.parseDouble(microstarList.get(position).getGoodsIntegral()),2);
                 ((MicrostarViewHolder) holder).discountPriceText.setText(price);
+            } else {
+                ((MicrostarViewHolder) holder).discountPriceText.setText("");
             }
             ((MicrostarViewHolder) holder).originalPriceText.setText("限量");
             ((MicrostarViewHolder) holder).container.setOnClickListener(new View.OnClickListener() {
