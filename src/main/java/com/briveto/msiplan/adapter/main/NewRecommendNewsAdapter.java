@@ -1,6 +1,7 @@
 package com.briveto.msiplan.adapter.main;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,6 +81,8 @@ public class NewRecommendNewsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     .into(viewHolder.image);
             viewHolder.title.setText(items.get(position).getActivityTittle());
             viewHolder.date.setText(items.get(position).getActivityTime());
+            viewHolder.comment.setBackground(viewHolder.defaultBadge);
+            viewHolder.readCount.setText(viewHolder.defaultLabel);
 
             // The null check is needed because a switch on a null String throws
             // NullPointerException.
@@ -103,7 +106,7 @@ public class NewRecommendNewsAdapter extends RecyclerView.Adapter<RecyclerView.V
                         viewHolder.comment.setBackground(context.getResources().getDrawable(R.mipmap.activity_icon));
                         viewHolder.readCount.setText(context.getResources().getString(R.string.activity_content));
                         break;
-                    // Type "1" leaves the badge and label untouched.
+                    // Type "1" keeps the layout's default badge and label.
                     case "1":
                         break;
                 }
@@ -163,6 +166,8 @@ public class NewRecommendNewsAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView date;
         TextView readCount;
         TextView comment;
+        Drawable defaultBadge;
+        CharSequence defaultLabel;
 
         public SinglePictureViewHolder(View itemView) {
             super(itemView);
@@ -171,6 +176,8 @@ public class NewRecommendNewsAdapter extends RecyclerView.Adapter<RecyclerView.V
             date = (TextView) itemView.findViewById(R.id.create_date);
             comment = (TextView) itemView.findViewById(R.id.comment_count);
             readCount = (TextView) itemView.findViewById(R.id.read_count);
+            defaultBadge = comment.getBackground();
+            defaultLabel = readCount.getText();
         }
     }
 
