@@ -23,6 +23,11 @@ public class ScanResultAdapter extends BaseQuickAdapter implements BaseQuickAdap
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ScanResultViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         // The cast requires the holders this adapter creates to be ScanResultViewHolder; any other
         // type throws ClassCastException.
