@@ -114,7 +114,7 @@ class MainAfterSalesFragment : BaseFragment() {
                     if (content?.header?.code != null && "0" == content.header.code) {
                         collectionUrl = content.body.addressUrl
                     } else {
-                        activity!!.toast(content.header.msg)
+                        activity?.toast(content.header.msg)
                     }
                 }
             }
@@ -132,7 +132,7 @@ class MainAfterSalesFragment : BaseFragment() {
                     if (content?.header?.code != null && "0" == content.header.code) {
                         productUrl = content.body.addressUrl
                     } else {
-                        activity!!.toast(content.header.msg)
+                        activity?.toast(content.header.msg)
                     }
                 }
             }
