@@ -201,7 +201,7 @@ class  MainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermission
             val hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
             Log.e("test", "checkCallPhonePermission==" + hasPermission)
             if (hasPermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), cameraPermissionRequestCode)
+                requestPermissions(arrayOf(Manifest.permission.CAMERA), cameraPermissionRequestCode)
                 return
             } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
@@ -251,9 +251,11 @@ class  MainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermission
                 // The dots must be removed because addIndicatorDots appends one per ad; without
                 // this a refresh would double them.
                 view?.findViewById<LinearLayout>(R.id.dot_layout)?.removeAllViews()
+                view?.findViewById<ViewFlipper>(R.id.view_flipper)?.removeAllViews()
                 // New results are appended with addAll, so the old list is cleared to avoid
                 // duplicate rows after a refresh.
                 activityList?.clear()
+                newsAdapter?.notifyDataSetChanged()
                 pageNumber = 1
                 loadHomePage()
                 // Safe to set after loadHomePage because enqueue returns at once and the response
@@ -506,7 +508,7 @@ class  MainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermission
                         if (header != null && header.code != null && "0" == header.code) {
                                 // 开始解析数据
                                 if (isFirstIn && (model.body != null)) {
-                                    Log.e("签到",model.body.isSign)
+                                    Log.e("签到",model.body.isSign ?: "")
 
                                     val isSign = model.body.isSign
                                     // The sign-in picture dialog opens when isSign is null or
@@ -787,6 +789,7 @@ class  MainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermission
     }
 
     override fun onDestroyView() {
+        handler?.removeMessages(scrollMessage)
         super.onDestroyView()
     }
 
