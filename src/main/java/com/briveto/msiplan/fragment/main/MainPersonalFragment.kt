@@ -209,6 +209,9 @@ class MainPersonalFragment : BaseFragment() {
                     (activity as MainFragmentActivity).showErrorDialog("用户鉴定无效,请退出后重新登录!")
                     return
                 }
+                if (view == null) {
+                    return
+                }
 
                 //返回成功
                 val personInfoReturnModel = response.body()
@@ -275,7 +278,7 @@ class MainPersonalFragment : BaseFragment() {
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        if (isVisibleToUser) {
+        if (isVisibleToUser && activity != null) {
             loadPersonInfo()
         }
     }
