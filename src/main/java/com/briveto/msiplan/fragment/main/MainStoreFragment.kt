@@ -175,6 +175,7 @@ class MainStoreFragment : BaseFragment() {
                     // header message instead.
                     if (null != response.body()!!.header.code && "0" == response.body()!!.header.code) {
                         storeInfoModel = response.body()!!.body
+                        if (view == null) return
 
                         // With code "0" but a null body, storeInfoModel becomes null and the
                         // fields keep their old text.
@@ -251,7 +252,7 @@ class MainStoreFragment : BaseFragment() {
         super.setUserVisibleHint(isVisibleToUser)
         // Reloads each time this page becomes visible in the pager, so the data refreshes on every
         // return.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && activity != null) {
             loadStoreInfo()
         }
     }
