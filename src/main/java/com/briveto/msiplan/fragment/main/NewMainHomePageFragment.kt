@@ -263,6 +263,7 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
             focusList?.clear()
             dot_layout?.removeAllViews()
             activityList?.clear()
+            newsAdapter?.notifyDataSetChanged()
 
             pageIndex = 1
             loadHomePage()
@@ -332,6 +333,7 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
                     }
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         swipe_container?.setEnabled(true)
+                        handler?.removeMessages(scrollMessageWhat)
                         handler?.sendEmptyMessageDelayed(scrollMessageWhat, scrollDelay)
                     }
                 }
