@@ -43,6 +43,7 @@ public  class HtmlImageGetter implements Html.ImageGetter {
                     int  bitmapWidth= (int) ((bitmap.getWidth() * factor));
                     int  bitmapHeight= (int) ((bitmap.getHeight() * factor));
                     drawable.setBounds(0, 0, bitmapWidth, bitmapHeight);
+                    drawable.setBitmap(Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmapWidth), Math.max(1, bitmapHeight), true));
                 } else {//按网上图的实际大小显示
                     drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());//这个有图片的大小
                     drawable.setBitmap(bitmap);
