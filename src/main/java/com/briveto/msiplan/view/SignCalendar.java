@@ -48,10 +48,10 @@ public class SignCalendar extends android.widget.ViewFlipper implements GestureD
     private OnCalendarDateChangedListener onCalendarDateChangedListener;
  
     // 常量定义
-    private int rowCount = 5;
+    private int rowCount = 6;
     private int columnCount = 7;
     /**
-     * Only rows 0 to rowCount-1 (0 to 4) are filled, with 7 cells each, matching the cells found
+     * Only rows 0 to rowCount-1 (0 to 5) are filled, with 7 cells each, matching the cells found
      * by getCellLayout.
      */
     private String[][] dateGrid = new String[6][7];
@@ -323,6 +323,9 @@ public class SignCalendar extends android.widget.ViewFlipper implements GestureD
                         textView.setTextColor(OTHER_MONTH_TEXT_COLOR);
                     }
                     if(dayBgColorMap.get(dateGrid[row][col]) != null) {
+                        textView.setBackgroundResource(dayBgColorMap.get(dateGrid[row][col]));
+                    }else {
+                        textView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
                     }
                     updateMarker(dateCell, row, col);
                     day++;
