@@ -2,6 +2,7 @@ package com.briveto.msiplan.view.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +90,7 @@ public class DatePickerDialog extends AlertDialog
 
     /**
      * Finds DatePicker's private field "mDaySpinner" by reflection. If the runtime class does not
-     * declare that field, nothing matches and the day spinner stays visible. If the read fails,
+     * declare that field, the spinner is also looked up by its framework view id. If the read fails,
      * dayPicker remains a plain Object and the cast to View throws ClassCastException.
      */
     private void hideDaySpinner(DatePicker picker) {
@@ -107,6 +108,11 @@ public class DatePickerDialog extends AlertDialog
                 }
                 ((View) dayPicker).setVisibility(View.GONE);
             }
+        }
+        int daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android");
+        View daySpinner = daySpinnerId != 0 ? picker.findViewById(daySpinnerId) : null;
+        if (daySpinner != null) {
+            daySpinner.setVisibility(View.GONE);
         }
     }
 
