@@ -258,7 +258,10 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
 
     override fun onResume() {
         super.onResume()
-
+        // The surface survived the pause, so surfaceCreated() won't be called; reopen here.
+        if (cameraReady && hasSurface) {
+            openCamera(surfaceView!!.holder, 0)
+        }
     }
 
 
@@ -655,6 +658,7 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
             KeyEvent.KEYCODE_BACK ->{
                 // The Back key uses the same exit path as the title-bar back button.
                 handleBack()
+                return true
             }
         }
 
