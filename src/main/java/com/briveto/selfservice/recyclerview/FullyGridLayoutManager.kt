@@ -89,7 +89,7 @@ class FullyGridLayoutManager : GridLayoutManager {
             if (position < getItemCount()) {
                 var view: View? = null;
                 if (recycler != null) {
-                    view = recycler.getViewForPosition(0)
+                    view = recycler.getViewForPosition(position)
                 }//fix 动态添加时报IndexOutOfBoundsException
                 if (view != null) {
                     val p = view.layoutParams as RecyclerView.LayoutParams
