@@ -13,6 +13,7 @@ import com.briveto.msiplan.model.sugar.login.LoginModel;
 import com.briveto.msiplan.util.ResponseDecoder;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -175,6 +176,7 @@ public class UrlConnectionCall implements Call {
         Set<String> set = request.headers().names();
         for (String item : set) {
             headerMap.put(item, request.header(item));
+            httpUrlConnection.setRequestProperty(item, request.header(item));
         }
         RequestBody body = request.body();
         if (body != null) {
@@ -270,6 +272,9 @@ public class UrlConnectionCall implements Call {
         else {
             inputStream = httpUrlConnection.getInputStream();
         }
+        if (inputStream == null) {
+            inputStream = new ByteArrayInputStream(new byte[0]);
+        }
         // The body is always read as UTF-8, regardless of the declared charset.
         BufferedReader buffer = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
         String temp = "";
@@ -293,15 +298,15 @@ public class UrlConnectionCall implements Call {
             if (length > 0) {
                 JSONObject bodyObject = null;
                 try {
-                    // The response must be a JSON object. Malformed text returns null rather than
-                    // throwing, and an empty response also falls through to null.
+                    // The response is expected to be a JSON object. Malformed text only logs the
+                    // parse error, an empty response skips parsing, and the raw text is returned.
                     bodyObject = new JSONObject(result_str);
                     body = bodyObject.optString("body");
                     header = bodyObject.optString("header");
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    return null;
                 }
+            }
                 // The body keeps the full response text with no media type, whatever the
                 // Content-Type header says.
                 ResponseBody responseBody = okhttp3.ResponseBody.create(null, result_str);
@@ -322,7 +327,6 @@ public class UrlConnectionCall implements Call {
                         .headers(headers)
                         .body(responseBody)
                         .build();
-            }
 
         }
         return null;
