@@ -223,6 +223,9 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
 
     override fun onResume() {
         super.onResume()
+        if (cameraReady && hasSurface) {
+            openCameraDriver(surfaceView!!.holder, 0)
+        }
     }
 
     override fun onPause() {
@@ -583,7 +586,10 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         when (keyCode) {
-            KeyEvent.KEYCODE_BACK -> handleBack()
+            KeyEvent.KEYCODE_BACK -> {
+                handleBack()
+                return true
+            }
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -591,7 +597,7 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == captureRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                compressAndUpload(imgFile!!);
+                compressAndUpload(imgFile ?: File(imageCacheDir, imageFileName).also { imgFile = it });
             } else {
                 Toast.makeText(applicationContext, "", Toast.LENGTH_SHORT).show()
             }

@@ -115,9 +115,15 @@ class ActivityDemandActivity : BaseActivity()  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_join_activity)
+        savedInstanceState?.getString("imageFile")?.let { imageFile = File(it) }
         bindActivityInfo()
         initPhotoList()
         initClickListeners()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        imageFile?.let { outState.putString("imageFile", it.absolutePath) }
     }
 
     private fun bindActivityInfo(){

@@ -310,6 +310,10 @@ class ServicePointListActivity : BaseActivity() {
         override fun onError(e: Throwable) {
 
             super.onError(e)
+            if (pageIndex > 1) {
+                pageIndex--
+                findViewById<SwipeMenuRecyclerView>(R.id.service_point_list).loadMoreFinish(false, true)
+            }
         }
 
         override fun onCancel() {

@@ -60,6 +60,10 @@ class PointListActivity : BaseActivity() {
     private val pointListListener = object : HttpOnNextListener<PointListReturnModel>() {
         override fun onError(e: Throwable) {
             super.onError(e)
+            if (pageNumber > 1) {
+                pageNumber--
+                findViewById<SwipeMenuRecyclerView>(R.id.point_list).loadMoreFinish(false, true)
+            }
         }
 
         override fun onNext(b: PointListReturnModel?) {
@@ -204,6 +208,7 @@ class PointListActivity : BaseActivity() {
      */
     private fun reloadFirstPage() {
         pointList.clear()
+        adapter?.notifyDataSetChanged()
         pageNumber = 1
         requestPoints(PointListRequestModel(pageSize.toString(), pageNumber.toString(), null, chipFilter, null, null))
     }

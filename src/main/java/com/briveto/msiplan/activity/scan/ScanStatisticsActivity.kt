@@ -102,6 +102,10 @@ class ScanStatisticsActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
+            if (pageIndex > 1) {
+                pageIndex--
+                findViewById<SwipeMenuRecyclerView>(R.id.scan_statistics_list).loadMoreFinish(false, true)
+            }
         }
 
         override fun onCancel() {

@@ -87,6 +87,7 @@ class ExchangeableGoodsListActivity : BaseActivity() {
             // rows instead of appending to them.
             pageIndex = 1
             goodsList.clear()
+            adapter?.notifyDataSetChanged()
             sendExchangeRequest(ExchangeListRequestModel(
                     pageSize.toString(),
                     pageIndex.toString()

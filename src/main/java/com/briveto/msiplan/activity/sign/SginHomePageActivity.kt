@@ -121,6 +121,7 @@ class SginHomePageActivity:BaseActivity() {
                 // Refresh starts over: the list is emptied, paging returns to page 1 and header
                 // binding is re-enabled.
                 newsSignList?.clear();
+                picAdapter?.notifyDataSetChanged();
                 pageNum = 1;
                 requestSignHome(SignHomePageRequestModel(pageSize.toString(), pageNum.toString()));
                 updateEnabled = true;
@@ -299,6 +300,7 @@ class SginHomePageActivity:BaseActivity() {
                             tv_sign.setEnabled(false);
                             pageNum = 1;
                             newsSignList.clear();
+                            picAdapter?.notifyDataSetChanged();
                             updateEnabled = true;
                             requestSignHome(SignHomePageRequestModel(pageSize.toString(), pageNum.toString()));
                         }
@@ -401,6 +403,10 @@ class SginHomePageActivity:BaseActivity() {
             // Stops the refresh spinner, which would otherwise keep spinning after a failed
             // request.
             swipe_RefreshLayout?.isRefreshing = false
+            if (pageNum > 1) {
+                pageNum--
+                picAdapter?.setLoadState(0)
+            }
             super.onError(e);
         }
         override fun onCancel() {

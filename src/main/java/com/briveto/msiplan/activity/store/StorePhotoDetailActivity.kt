@@ -392,7 +392,8 @@ class StorePhotoDetailActivity : BaseActivity(), AMapLocationListener, Horizonta
 
     // 通过定位获取当前经纬度，具体位置
     private fun startLocating() {
-        // A new client replaces any earlier one; stopLocation is only called on the current one.
+        // A new client replaces any earlier one, which is released first.
+        locationClient?.onDestroy()
         locationClient = AMapLocationClient(this)
         locationOption = AMapLocationClientOption()
         locationClient!!.setLocationListener(this)
@@ -465,6 +466,7 @@ class StorePhotoDetailActivity : BaseActivity(), AMapLocationListener, Horizonta
     override fun onDestroy() {
         // Stops updates in case onPause did not run on this client.
         locationClient?.stopLocation()
+        locationClient?.onDestroy()
         super.onDestroy()
     }
 

@@ -53,6 +53,7 @@ class TrainListActivity : BaseActivity() {
         // to the screen from duplicating rows.
         page = 1
         trainList.clear()
+        adapter?.notifyDataSetChanged()
         loadTrainList(TrainListRequestModel(pageSize.toString(), page.toString(), "0", type))
         super.onResume()
     }
@@ -113,6 +114,7 @@ class TrainListActivity : BaseActivity() {
     private fun initSwipeRefresh() {
         swipe_RefreshLayout.setOnRefreshListener { page = 1
             trainList?.clear()
+            adapter?.notifyDataSetChanged()
             loadTrainList(TrainListRequestModel(pageSize.toString(), page.toString(), "0", type))
         }
     }

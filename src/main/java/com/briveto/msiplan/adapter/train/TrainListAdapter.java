@@ -74,7 +74,8 @@ public class TrainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // five characters makes substring throw.
             trainHolder.startDateView.setText(trains.get(position).getStartTime().substring(5, trains.get(position).getStartTime().length()));
             trainHolder.endDateView.setText(trains.get(position).getEndTime().substring(5, trains.get(position).getEndTime().length()));
-            // A null or unknown status leaves the state text and colour unchanged.
+            // A null or unknown status leaves the state text empty.
+            trainHolder.stateView.setText("");
             if (trains.get(position).getTrainStatus()!=null){
                 switch (trains.get(position).getTrainStatus()) {
                 case "0":

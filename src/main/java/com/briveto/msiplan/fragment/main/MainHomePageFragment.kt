@@ -323,6 +323,7 @@ class  MainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermission
                     // cancelled.
                     MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                         view?.findViewById<MySwipeRefreshLayout>(R.id.swipe_container)?.setEnabled(true)
+                        handler?.removeMessages(scrollMessage)
                         handler?.sendEmptyMessageDelayed(scrollMessage, mDelay)
                     }
                 }

@@ -230,7 +230,7 @@ class MainStoreFragment : BaseFragment() {
                             }
                         }
                     } else {
-                        activity.toast(response.body()!!.header.msg)
+                        activity?.toast(response.body()!!.header.msg)
                     }
                 }
             }

@@ -404,6 +404,7 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
         val call = request.updateAPP("1")
         call.enqueue(object : Callback<UpdateAppReturnModel> {
             override fun onResponse(call: Call<UpdateAppReturnModel>, response: Response<UpdateAppReturnModel>) {
+                if (activity == null) return
                 // A 403 shows the re-login dialog, but only when the host is MainFragmentActivity.
                 if (response.code() == 403 && activity is MainFragmentActivity) {
                     (activity as MainFragmentActivity).showErrorDialog("用户鉴定无效,请退出后重新登录!")
@@ -457,6 +458,7 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
         call.enqueue(object : Callback<MainHomePageReturnModel> {
             override fun onResponse(call: Call<MainHomePageReturnModel>, response: Response<MainHomePageReturnModel>) {
                 progressDialog?.dismiss()
+                if (view == null) return
 
                 val model = response.body()
                 if (model != null) {
@@ -539,8 +541,8 @@ class NewMainHomePageFragment : BaseFragment(), ActivityCompat.OnRequestPermissi
                 } else {
                     swipe_container?.isRefreshing = false
                 }
-                // This runs after any response that arrives, including ones with a non-"0" code,
-                // as long as the check has not run yet.
+                // This runs after any response that arrives while the view exists, including ones
+                // with a non-"0" code, as long as the check has not run yet.
                 if (updateCheckPending) {
                     checkAppUpdate()
                 }

@@ -247,6 +247,7 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
             findViewById<LinearLayout>(R.id.dot_layout)?.removeAllViews()
             findViewById<ViewFlipper>(R.id.activity_view_flipper)?.removeAllViews()
             microstarList.clear()
+            microstarAdapter?.notifyDataSetChanged()
             // Back to page 1, with the banner list, dots and recommend list emptied, so the reply
             // rebuilds them instead of appending to them.
             page = 1
@@ -573,6 +574,7 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
                             findViewById<MySwipeRefreshLayout>(R.id.swipe_container)?.isRefreshing = false
                         }
                     } else {
+                        if (page > 1) page -= 1
                         findViewById<MySwipeRefreshLayout>(R.id.swipe_container)?.isRefreshing = false
                         microstarAdapter?.setLoadState(0)
                     }

@@ -348,6 +348,9 @@ class JdStoreGiftListActivity : BaseActivity() {
 
         override fun onError(throwable: Throwable) {
             super.onError(throwable)
+            if (pageNum > 1) {
+                pageNum--
+            }
             adapter?.setLoadState(0)
             findViewById<SwipeRefreshLayout>(R.id.swipe_RefreshLayout).isRefreshing = false
         }

@@ -169,18 +169,21 @@ class NewGiftListActivity : BaseActivity() {
                     0 -> {
                         typeId = valueOfList.toString()
                         goodsList!!.clear()
+                        goodsAdapter?.notifyDataSetChanged()
                         pageNumber = 1
                         requestGoodsList(AllGoodsListRequestModel(pageSize.toString(), pageNumber.toString(), typeId, sonTypeId, sortType, priceRange, searchWord, hytType))
                     }
                     1 -> {
                         sortType = valueOfList.toString()
                         goodsList!!.clear()
+                        goodsAdapter?.notifyDataSetChanged()
                         pageNumber = 1
                         requestGoodsList(AllGoodsListRequestModel(pageSize.toString(), pageNumber.toString(), typeId, sonTypeId, sortType, priceRange, searchWord, hytType))
                     }
                     2 -> {
                         priceRange = valueOfList.toString()
                         goodsList!!.clear()
+                        goodsAdapter?.notifyDataSetChanged()
                         pageNumber = 1
                         requestGoodsList(AllGoodsListRequestModel(pageSize.toString(), pageNumber.toString(), typeId, sonTypeId, sortType, priceRange, searchWord, hytType))
                     }
@@ -222,6 +225,7 @@ class NewGiftListActivity : BaseActivity() {
                 // stops the refresh spinner.
                 pageNumber = 1
                 goodsList?.clear()
+                goodsAdapter?.notifyDataSetChanged()
                 requestGoodsList(AllGoodsListRequestModel(pageSize.toString(), pageNumber.toString(), typeId, sonTypeId, sortType, priceRange, searchWord, hytType))
             }
         })

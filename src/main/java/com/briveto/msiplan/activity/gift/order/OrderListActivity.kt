@@ -44,8 +44,8 @@ class OrderListActivity : BaseActivity() {
         }
 
         private fun handleResult(result: MyOrdersListReturnModel?) {
-            // A null or empty page leaves the list and the load state untouched. Only the spinner
-            // is stopped below.
+            // A null or empty page leaves the list untouched and marks the end. The spinner is
+            // stopped below.
             result?.takeIf { it.orderList != null && it.orderList!!.isNotEmpty() }?.let { result ->
                 orderList.addAll(result.orderList!!)
                 adapter?.notifyDataSetChanged()
@@ -61,6 +61,9 @@ class OrderListActivity : BaseActivity() {
                     // stops asking for more pages.
                     adapter?.changeLoadState(2)
                 }
+            }
+            if (result != null && result.orderList.isNullOrEmpty()) {
+                adapter?.changeLoadState(2)
             }
             swipeRefreshLayout.isRefreshing = false
         }
@@ -192,6 +195,7 @@ class OrderListActivity : BaseActivity() {
                         if (data != null && data.getBooleanExtra("isSuccess", false)) {
                             pageIndex = 1
                             orderList.clear()
+                            adapter?.notifyDataSetChanged()
                             fetchOrders(MyOrdersListRequestModel(pageIndex.toString(), pageSize.toString()))
                         }
                     }

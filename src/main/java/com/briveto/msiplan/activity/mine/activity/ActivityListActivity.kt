@@ -46,8 +46,8 @@ class ActivityListActivity : BaseActivity() {
         }
 
         private fun handleResult(t: MyActivityListReturnModel?) {
-            t?.let {
-                // A null or empty page adds nothing and leaves the footer as it was. The refresh
+            t?.also {
+                // A null or empty page adds nothing and marks the end of the data. The refresh
                 // spinner is still stopped below.
                 if(it.activityLogs != null && it.activityLogs.size > 0){
                     activityList?.addAll(it.activityLogs)
@@ -66,6 +66,8 @@ class ActivityListActivity : BaseActivity() {
                     if (it.activityLogs.size < pageSize) {
                         adapter?.setFooterState(2)
                     }
+                } else {
+                    adapter?.setFooterState(2)
                 }
             }
             // This runs on every response, even when it is null or empty, so the spinner does not
@@ -80,6 +82,10 @@ class ActivityListActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             swipe_RefreshLayout.isRefreshing = false
+            if (pageNumber > 1) {
+                pageNumber--
+                adapter?.setFooterState(0)
+            }
             super.onError(e)
         }
 

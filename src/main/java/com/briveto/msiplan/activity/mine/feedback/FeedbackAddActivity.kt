@@ -110,11 +110,19 @@ class FeedbackAddActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feedback_add)
+        savedInstanceState?.getString("imageFile")?.let { imageFile = File(it) }
+        selectedIndex = savedInstanceState?.getInt("selectedIndex", selectedIndex) ?: selectedIndex
 
         initTitle()
         bindClickListeners()
 
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        imageFile?.let { outState.putString("imageFile", it.absolutePath) }
+        outState.putInt("selectedIndex", selectedIndex)
     }
 
     private fun initTitle() {

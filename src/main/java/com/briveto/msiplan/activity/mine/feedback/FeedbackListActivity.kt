@@ -153,6 +153,10 @@ class FeedbackListActivity : BaseActivity() {
 
         override fun onError(e: Throwable?) {
             super.onError(e)
+            if (pageIndex > 1) {
+                pageIndex--
+                findViewById<SwipeMenuRecyclerView>(R.id.feedback_list).loadMoreFinish(false, true)
+            }
         }
 
         override fun onCancel() {

@@ -148,7 +148,10 @@ class ScanReportListActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             super.onError(e)
-
+            if (pageNumber > 1) {
+                pageNumber -= 1
+                scan_report_list.loadMoreFinish(false, true)
+            }
         }
 
         override fun onCancel() {

@@ -158,6 +158,7 @@ class NewActivityListActivity : BaseActivity() {
             page = 1
             //清空活动列表
             activities?.clear()
+            adapter?.notifyDataSetChanged()
             // page is reset and the list cleared before the request, because responses are
             // appended. Otherwise the new first page would follow the old rows.
             requestActivities(NewActivityListRequestModel(pageSize.toString(), page.toString()))

@@ -85,6 +85,7 @@ class ApplyExchangeGoodsActivity : BaseActivity(), TextWatcher {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_apply_exchange_goods)
+        savedInstanceState?.getString("photoFile")?.let { photoFile = File(it) }
         top_title.visibility = View.VISIBLE
         top_title.text = getString(R.string.apply_exchange_goods)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
@@ -125,6 +126,11 @@ class ApplyExchangeGoodsActivity : BaseActivity(), TextWatcher {
             }
         })
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        photoFile?.let { outState.putString("photoFile", it.absolutePath) }
     }
 
     override fun afterTextChanged(s: Editable?) {
