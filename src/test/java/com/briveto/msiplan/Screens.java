@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,5 +144,12 @@ public class Screens {
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         photo(new File(Environment.getExternalStorageDirectory(), output.getPath()));
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    /** Pulls a refresh layout down as a finger would: its refresh listener runs. */
+    public static void refresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.widget.EditText;
 
@@ -38,6 +39,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,5 +183,11 @@ public class NewCaptureActivityTest {
         assertEquals("请先拍照上传产品图片！", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.requests.size());
         assertTrue(server.find("snScans", "snCode", "603C0002") == null);
+
+        // Back with an unsent SN asks before leaving
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
     }
 }

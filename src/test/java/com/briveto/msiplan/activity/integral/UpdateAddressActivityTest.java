@@ -59,7 +59,11 @@ public class UpdateAddressActivityTest {
             intent.putExtra(extra[0], address.get(extra[1]).getAsString());
         }
         UpdateAddressActivity editor = Robolectric.buildActivity(UpdateAddressActivity.class, intent).setup().get();
+        pick(editor, R.id.city, 1);
+        pick(editor, R.id.district, 1);
+        assertEquals("广州市 越秀区", Mall.text(editor, R.id.city) + " " + Mall.text(editor, R.id.district));
 
+        // Each picker opens at its first row, so confirming it unmoved takes that row.
         pick(editor, R.id.province, 1);
         assertEquals("上海市", Mall.text(editor, R.id.province));
         assertEquals("", Mall.text(editor, R.id.city));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,8 @@ public class CertificationActivityTest {
     @Test
     public void checksEachFieldAndThePhotoBeforeSending() {
         CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        // a finger's tap on submit counts only once the agreement is ticked
+        assertFalse(activity.findViewById(R.id.btn_certification).isClickable());
         int sent = server.requests.size();
         assertEquals("店长姓名不能为空！", submit(activity));
         type(activity, R.id.store_manager_name, "赵店长");
@@ -88,6 +91,7 @@ public class CertificationActivityTest {
         Screens.photo(new File(Environment.getExternalStorageDirectory(), "msi/idCard/idCard111.jpeg"));
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         ((CheckBox) activity.findViewById(R.id.is_agree)).setChecked(true);
+        assertTrue(activity.findViewById(R.id.btn_certification).isClickable());
 
         Backend.await(() -> !"身份证照片必须上传！".equals(submit(activity)));
         Backend.await(activity::isFinishing);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
 import com.briveto.msiplan.Rows;
+import com.briveto.msiplan.config.AppConfig;
 import com.briveto.msiplan.server.StandInServer;
 import com.briveto.msiplan.util.PreferenceUtil;
 import com.google.gson.JsonObject;
@@ -113,6 +114,17 @@ public class ScanRecordActivityTest {
             chooseRange(activity, 2018, 5, 1, 30);
             Backend.await(() -> activity.getRecords().size() == 15 && "2018-06-10 08:00:00".equals(activity.getRecords().get(0).getCreateDate()));
             RecyclerView list = activity.findViewById(R.id.scan_record_list);
+            // the first try at the next page fails on the network; the next drag asks again
+            String serverUrl = AppConfig.serverUrl;
+            AppConfig.serverUrl = "http://127.0.0.1:1/api/";
+            int toasts = ShadowToast.shownToastCount();
+            try {
+                Rows.dragToEnd(list);
+                Backend.await(() -> ShadowToast.shownToastCount() > toasts);
+            } finally {
+                AppConfig.serverUrl = serverUrl;
+            }
+            list.scrollBy(0, -100000);
             Rows.dragToEnd(list);
             Backend.await(() -> Rows.endShown(list));
             assertEquals(15, activity.getRecords().size());

@@ -156,6 +156,8 @@ public class StaffListActivityTest {
         list.findViewById(R.id.right_text).performClick();
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         AddStaffActivity activity = Robolectric.buildActivity(AddStaffActivity.class, add).setup().get();
+        // a finger's tap on submit counts only once the agreement is ticked
+        assertFalse(activity.findViewById(R.id.btn_submit).isClickable());
         ((EditText) activity.findViewById(R.id.staff_name)).setText("周店员");
         activity.findViewById(R.id.birthday).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
@@ -183,6 +185,7 @@ public class StaffListActivityTest {
 
         String code = server.data.getAsJsonObject("checkCodes").getAsJsonObject("13800000077").get("checkCode").getAsString();
         ((CheckBox) activity.findViewById(R.id.is_agree)).setChecked(true);
+        assertTrue(activity.findViewById(R.id.btn_submit).isClickable());
         ((EditText) activity.findViewById(R.id.store_manager_verification_code)).setText(code + "1");
         activity.findViewById(R.id.btn_submit).performClick();
         Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

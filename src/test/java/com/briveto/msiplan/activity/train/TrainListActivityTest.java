@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -59,9 +60,10 @@ public class TrainListActivityTest {
 
     @Test
     public void listShowsTheChosenTabAndPagesOn() throws Exception {
-        TrainListActivity activity = openList();
+        ActivityController<TrainListActivity> controller = Robolectric.buildActivity(TrainListActivity.class).setup();
+        TrainListActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.train_list);
-        assertEquals(11, list.getAdapter().getItemCount());
+        Backend.await(() -> list.getAdapter().getItemCount() == 11 && list.getChildCount() > 1);
         View first = list.getChildAt(0);
         assertEquals("轻薄笔记本卖点讲解", text(first, R.id.tv_train_title));
         assertEquals("01-01", text(first, R.id.tv_start_date));
@@ -77,6 +79,12 @@ public class TrainListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("一体机产品线概览", text(list.getChildAt(list.getChildCount() - 2), R.id.tv_train_title));
         assertEquals("暂无更多", text(list.getChildAt(list.getChildCount() - 1), R.id.tvLoadText));
+        // back from a course, the list starts again at its first page
+        controller.pause().resume();
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("轻薄笔记本卖点讲解", text(list.getChildAt(0), R.id.tv_train_title));
 
         activity.findViewById(R.id.tv_examination).performClick();
         Backend.await(() -> row(activity, "门店陈列规范") != null);

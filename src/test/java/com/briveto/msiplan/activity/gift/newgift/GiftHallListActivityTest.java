@@ -50,6 +50,9 @@ public class GiftHallListActivityTest {
         assertEquals(4, flipper.getChildCount());
         assertEquals("第七个活动", ((TextView) flipper.getChildAt(3).findViewById(R.id.tv_first_content)).getText().toString());
         assertEquals(View.GONE, flipper.getChildAt(3).findViewById(R.id.rv_activity_second).getVisibility());
+        // a refresh rebuilds the sections from the six activities left, without the old pages
+        Screens.refresh(hall.findViewById(R.id.swipe_container));
+        Backend.await(() -> flipper.getChildCount() == 3 && goods.getAdapter().getItemCount() == server.list("jdGoods").size() + 1);
 
         EditText search = hall.findViewById(R.id.et_search_word);
         search.setText("耳机");
