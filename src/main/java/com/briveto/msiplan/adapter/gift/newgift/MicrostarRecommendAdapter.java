@@ -121,7 +121,7 @@ public class MicrostarRecommendAdapter extends RecyclerView.Adapter<RecyclerView
             super(itemView);
             image = (ImageView) itemView.findViewById(R.id.iv_microstar_recommend);
             name = (TextView) itemView.findViewById(R.id.tv_microstar_recommend_name);
-            price = (TextView) itemView.findViewById(2131558683);
+            price = (TextView) itemView.findViewById(R.id.tv_microstar_recommend_price);
             sourceText = (TextView) itemView.findViewById(R.id.tv_price);
             container = (RelativeLayout) itemView.findViewById(R.id.ll_microstar_recommend);
         }
