@@ -56,25 +56,20 @@ class IntegralStatisticsActivity : BaseActivity() {
      * A null result leaves the screen as it is. Each non-null result rebuilds the adapter from
      * gainIntegralList and reattaches it.
      */
-    private fun showStatistics(b: IntegralStatisticsReturnModel?) {
-        if (b != null) {
-            val view = findViewById<TextView>(R.id.obtained_integral)
-            view.text = b.gainDetailEntity?.value
-
-            val view2 = findViewById<TextView>(R.id.available_integral)
-            view2.text = b.gainDetailEntity?.balance
-
-            val view3 = findViewById<TextView>(R.id.consumed_integral)
-            view3.text = b.gainDetailEntity?.usedValue
+    private fun showStatistics(statistics: IntegralStatisticsReturnModel?) {
+        if (statistics != null) {
+            findViewById<TextView>(R.id.obtained_integral).text = statistics.gainDetailEntity?.value
+            findViewById<TextView>(R.id.available_integral).text = statistics.gainDetailEntity?.balance
+            findViewById<TextView>(R.id.consumed_integral).text = statistics.gainDetailEntity?.usedValue
 
             // 8 is the data-binding variable id of the list item
-            adapter = BaseRecycleViewAdapter<IntegralStatisticsListModel, IntegralStatisticsItemBinding>(b.gainIntegralList, R.layout.item_integral_statistics_list, 8)
+            adapter = BaseRecycleViewAdapter<IntegralStatisticsListModel, IntegralStatisticsItemBinding>(statistics.gainIntegralList, R.layout.item_integral_statistics_list, 8)
             // i is a position in gainIntegralList, the same list the adapter was built from, so
             // positions match. The entry's createTime is passed as the "createTime" extra.
             adapter?.setListener { i ->
                 val intent = Intent()
                 intent.setClass(applicationContext, IntegralRecordActivity::class.java)
-                intent.putExtra("createTime", b.gainIntegralList!![i].createTime)
+                intent.putExtra("createTime", statistics.gainIntegralList!![i].createTime)
                 startActivity(intent)
             }
 
