@@ -129,11 +129,11 @@ class TrainListActivity : BaseActivity() {
                 // Positions are zero-based, so with 10 rows this fires only when position 9 is the
                 // last visible one.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == adapter?.itemCount) {
-                    if (adapter?.selectedPosition != 2) {
+                    if (adapter?.loadState != 2) {
                         page += 1
                         // State 1 marks a page request in flight; handleTrainList moves it to 0,
                         // or to 2 on a short page.
-                        adapter?.setSelectedPosition(1)
+                        adapter?.setLoadState(1)
                         loadTrainList(TrainListRequestModel(pageSize.toString(), page.toString(), "0", type))
                     }
                 }
@@ -168,7 +168,7 @@ class TrainListActivity : BaseActivity() {
             super.onError(e)
             swipe_RefreshLayout.isRefreshing = false
             if (page > 1) page -= 1
-            adapter?.setSelectedPosition(0)
+            adapter?.setLoadState(0)
         }
 
         override fun onCancel() {
@@ -182,19 +182,19 @@ class TrainListActivity : BaseActivity() {
             trainList?.addAll(model.trainList)
             adapter?.notifyDataSetChanged()
             if (page == 1) {
-                adapter?.setSelectedPosition(0)
+                adapter?.setLoadState(0)
                 swipe_RefreshLayout.isRefreshing = false
             } else {
-                adapter?.setSelectedPosition(0)
+                adapter?.setLoadState(0)
             }
 
             // A short page ends paging, e.g. 7 rows with pageSize 10 sets state 2 and the scroll
             // listener stops asking.
             if (model.trainList.size < pageSize) {
-                adapter?.setSelectedPosition(2)
+                adapter?.setLoadState(2)
             }
         } else {
-            adapter?.setSelectedPosition(2)
+            adapter?.setLoadState(2)
         }
         // Stops the refresh indicator on every response, including empty ones.
         swipe_RefreshLayout.isRefreshing = false

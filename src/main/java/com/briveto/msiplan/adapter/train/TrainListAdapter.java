@@ -35,7 +35,7 @@ public class TrainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Footer state: 0 is pull to load more, 1 is loading, 2 is no more data. Any other value
      * leaves the footer text as it was.
      */
-    public int selectedPosition = 0;
+    public int loadState = 0;
     private OnItemClickListener itemClickListener;
     private static String[] PERMISSIONS = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -152,7 +152,7 @@ public class TrainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             bindItemClick(holder);
         } else if (holder instanceof FooterViewHolder) {
             final FooterViewHolder footerHolder = (FooterViewHolder) holder;
-            switch (selectedPosition) {
+            switch (loadState) {
                 case 0:
                     footerHolder.progressBar.setVisibility(View.VISIBLE);
                     footerHolder.loadText.setText("上拉加载更多...");
@@ -190,8 +190,8 @@ public class TrainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Rebinds every row so the footer shows the new state.
      */
-    public void setSelectedPosition(int selectedPosition) {
-        this.selectedPosition = selectedPosition;
+    public void setLoadState(int loadState) {
+        this.loadState = loadState;
         notifyDataSetChanged();
     }
 
