@@ -37,8 +37,9 @@ class NewActivityInfoActivity : BaseActivity() {
         setContentView(R.layout.activity_html)
         initViews()
         initWebView()
-        // initViews must run before this check, because it is what reads canComment from the
-        // intent. The read request goes out only when readId is non-empty and canComment is true.
+        // initViews must run before this check, because it is what reads canComment and readId
+        // from the intent. The read request goes out only when readId is non-empty and canComment
+        // is true.
         if (readId != "" && canComment) {
             //请求已读
             requestRead(ReadRequestModel(readId))
@@ -65,6 +66,7 @@ class NewActivityInfoActivity : BaseActivity() {
     private fun initViews() {
         //是否可评论
         canComment = intent.getBooleanExtra("canComment", false)
+        readId = intent.getStringExtra("fkId") ?: ""
         //设置标题
         right_text.visibility = View.GONE
         top_title.text = intent.getStringExtra("title")

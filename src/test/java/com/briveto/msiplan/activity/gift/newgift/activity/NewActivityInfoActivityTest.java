@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.briveto.msiplan.Backend;
 import com.briveto.msiplan.R;
+import com.briveto.msiplan.server.StandInServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewActivityInfoActivityTest {
 
     @Test
-    public void loadsTheActivityUrlAndBackWalksHistoryThenCloses() throws Exception {
-        String url = Backend.start().root() + "agreement.html";
+    public void loadsTheActivityUrlMarksItReadAndBackWalksHistoryThenCloses() throws Exception {
+        StandInServer server = Backend.start();
+        Backend.loggedIn("13800000001", "123456");
+        String url = server.root() + "agreement.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewActivityInfoActivity.class)
-                .putExtra("url", url).putExtra("title", "新品活动").putExtra("canComment", true);
+                .putExtra("url", url).putExtra("title", "新品活动").putExtra("canComment", true).putExtra("fkId", "F1");
         NewActivityInfoActivity activity = Robolectric.buildActivity(NewActivityInfoActivity.class, intent).setup().get();
         ShadowWebView page = shadowOf((android.webkit.WebView) ((ViewGroup) activity.findViewById(R.id.webView)).getChildAt(0));
         assertEquals(url, page.getLastLoadedUrl());
@@ -41,5 +46,8 @@ public class NewActivityInfoActivityTest {
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
+        JsonObject item = server.find("homeActivities", "focusId", "F1");
+        Backend.await(() -> item.has("readers") && item.getAsJsonArray("readers").contains(new JsonPrimitive("1001")));
+        item.remove("readers");
     }
 }
