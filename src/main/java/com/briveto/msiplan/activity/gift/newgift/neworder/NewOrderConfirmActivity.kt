@@ -419,6 +419,11 @@ class NewOrderConfirmActivity : BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        unregisterReceiver(payReceiver)
+        super.onDestroy()
+    }
+
     private fun showExchangeFailDialog() {
         mdDialog = MDDialog.Builder(this)
                 .setContentView(R.layout.dialog_address_update_success)

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +68,20 @@ public class NewOrderConfirmActivityTest {
         String code = server.data.getAsJsonObject("checkCodes").getAsJsonObject(JdMall.PHONE).get("checkCode").getAsString();
         ((EditText) dialog.findViewById(R.id.password)).setText(wrong ? (code.charAt(0) == '1' ? "2" : "1") + code.substring(1) : code);
         view(dialog, R.id.btn_confirm).performClick();
+    }
+
+    private static long payReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.intentFilter.hasAction("wx_pay_callback_action")).count();
+    }
+
+    @Test
+    public void closingTheScreenUnregistersItsPayReceiver() throws Exception {
+        ActivityController<NewOrderConfirmActivity> screen = Robolectric.buildActivity(NewOrderConfirmActivity.class,
+                new Intent().putExtra("orderNumber", JdMall.order("G112"))).setup();
+        assertEquals(1, payReceivers());
+        screen.destroy();
+        assertEquals(0, payReceivers());
     }
 
     @Test
