@@ -41,6 +41,14 @@ public class AtegoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private OnCategoryClickListener listener;
 
+    public AtegoryListAdapter(Context context, List<AllGoodsTypeListModel> types, List<Boolean> selected, RecyclerView recyclerView) {
+        this.context = context;
+        this.types = types;
+        this.selected = selected;
+        this.recyclerView = recyclerView;
+        inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than 0 leaves holder null; getItemViewType only ever returns 0.
