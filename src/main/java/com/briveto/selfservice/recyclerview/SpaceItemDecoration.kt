@@ -4,10 +4,7 @@ import android.graphics.Rect
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
-class SpaceItemDecoration : RecyclerView.ItemDecoration() {
-
-    private var space = 0
-
+class SpaceItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
         outRect.left = space
