@@ -51,6 +51,7 @@ import java.util.Vector
 import kotlinx.android.synthetic.main.activity_capture.*
 import org.jetbrains.anko.toast
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -454,7 +455,8 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
 
         override fun onCacheNext(cache: String) {
             val type = ScanReturnTypeToken().type
-            val result = Gson().fromJson<UploadScanReturnModel>(cache, type)
+            val result = Gson().fromJson<BaseResultEntity<UploadScanReturnModel>>(cache, type)
+            onNext(result.body)
         }
 
         override fun onError(e: Throwable) {
@@ -489,7 +491,8 @@ class CaptureActivity : BaseActivity(), SurfaceHolder.Callback {
 
         override fun onCacheNext(cache: String) {
             val type = ApplyResultTypeToken().type
-            val result = Gson().fromJson<Marker>(cache, type)
+            val result = Gson().fromJson<BaseResultEntity<Marker>>(cache, type)
+            onNext(result.body)
         }
 
         override fun onError(e: Throwable) {

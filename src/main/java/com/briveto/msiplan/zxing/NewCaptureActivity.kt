@@ -57,6 +57,7 @@ import com.briveto.selfservice.model.Marker
 
 import org.jetbrains.anko.toast
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -456,7 +457,8 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
         }
 
         override fun onCacheNext(cache: String) {
-            var model: UploadScanReturnModel = Gson().fromJson(cache, UploadScanResultTypeToken().type)
+            var model: BaseResultEntity<UploadScanReturnModel> = Gson().fromJson(cache, UploadScanResultTypeToken().type)
+            onNext(model.body)
         }
 
         fun onUploadResult(model: UploadScanReturnModel?) {
@@ -488,7 +490,8 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
         }
 
         override fun onCacheNext(cache: String) {
-            var model: Marker = Gson().fromJson(cache, SelfServiceResultTypeToken().type)
+            var model: BaseResultEntity<Marker> = Gson().fromJson(cache, SelfServiceResultTypeToken().type)
+            onNext(model.body)
         }
 
         fun onSelfServiceResult(model: Marker?) {
@@ -780,7 +783,8 @@ class NewCaptureActivity : BaseActivity(), SurfaceHolder.Callback {
             }
 
             override fun onCacheNext(cache: String) {
-                var model: Marker = Gson().fromJson(cache, NoOpResultTypeToken().type)
+                var model: BaseResultEntity<Marker> = Gson().fromJson(cache, NoOpResultTypeToken().type)
+                onNext(model.body)
             }
 
             private fun onResult(model: Marker?) {

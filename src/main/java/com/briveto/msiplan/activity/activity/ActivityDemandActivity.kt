@@ -37,7 +37,6 @@ import com.briveto.msiplan.model.sugar.login.LoginModel
 import com.briveto.msiplan.util.MemoryUtils
 import com.briveto.msiplan.view.dialog.ActionSheetDialog
 import com.briveto.msiplan.zxing.CaptureActivity
-import com.briveto.selfservice.model.Marker
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 import java.io.File
@@ -100,7 +99,8 @@ class ActivityDemandActivity : BaseActivity()  {
         }
 
         override  fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<BaseResultEntity<Marker>>(cache, object : TypeToken<BaseResultEntity<Marker>>() {}.type)
+            val result = Gson().fromJson<BaseResultEntity<String>>(cache, object : TypeToken<BaseResultEntity<String>>() {}.type)
+            result.body?.let { onNext(it) }
         }
 
         override  fun onError(e:Throwable) {

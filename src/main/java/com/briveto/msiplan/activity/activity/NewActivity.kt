@@ -12,7 +12,6 @@ import com.briveto.msiplan.activity.ActivityInfoApi
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.model.activity.info.ActivityInfoRequestModel
 import com.briveto.msiplan.model.activity.info.ActivityInfoReturnModel
-import com.briveto.msiplan.model.mine.complaint.list.ComplaintListReturnModel
 import com.briveto.selfservice.model.Marker
 import kotlinx.android.synthetic.main.activity_new_activity.*
 import retrofit_rx.api.BaseResultEntity
@@ -119,8 +118,9 @@ class NewActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<ComplaintListReturnModel>(cache,
-                    object : TypeToken<BaseResultEntity<ComplaintListReturnModel>>() {}.type)
+            val result = Gson().fromJson<BaseResultEntity<ActivityInfoReturnModel>>(cache,
+                    object : TypeToken<BaseResultEntity<ActivityInfoReturnModel>>() {}.type)
+            result.body?.let { onNext(it) }
         }
 
         override fun onError(throwable: Throwable) {
@@ -141,8 +141,9 @@ class NewActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<Marker>(cache,
+            val result = Gson().fromJson<BaseResultEntity<Marker>>(cache,
                     object : TypeToken<BaseResultEntity<Marker>>() {}.type)
+            result.body?.let { onNext(it) }
         }
 
         override fun onError(throwable: Throwable) {

@@ -170,7 +170,8 @@ class ServicePointListActivity : BaseActivity() {
             val method = object : TypeToken<BaseResultEntity<ProvinceReturnModel>>() {
 
             }
-            val entity = Gson().fromJson<ProvinceReturnModel>(cache, method.type)
+            val entity = Gson().fromJson<BaseResultEntity<ProvinceReturnModel>>(cache, method.type)
+            onNext(entity.body)
         }
     }
 
@@ -264,7 +265,8 @@ class ServicePointListActivity : BaseActivity() {
             val method = object : TypeToken<BaseResultEntity<CityReturnModel>>() {
 
             }
-            val entity = Gson().fromJson<CityReturnModel>(cache, method.type)
+            val entity = Gson().fromJson<BaseResultEntity<CityReturnModel>>(cache, method.type)
+            onNext(entity.body)
         }
     }
 
@@ -324,7 +326,8 @@ class ServicePointListActivity : BaseActivity() {
             val method = object : TypeToken<BaseResultEntity<ServicePointReturnModel>>() {
 
             }
-            val entity = Gson().fromJson<ServicePointReturnModel>(cache, method.type)
+            val entity = Gson().fromJson<BaseResultEntity<ServicePointReturnModel>>(cache, method.type)
+            onNext(entity.body)
         }
     }
 

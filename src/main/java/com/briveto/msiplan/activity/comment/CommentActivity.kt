@@ -48,9 +48,10 @@ class CommentActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val obj = Gson()
-            val model = obj.fromJson<CommentListReturnModel>(cache, object : TypeToken<BaseResultEntity<CommentListReturnModel>>() {
+            val model = obj.fromJson<BaseResultEntity<CommentListReturnModel>>(cache, object : TypeToken<BaseResultEntity<CommentListReturnModel>>() {
 
             }.type)
+            model.body?.let { onNext(it) }
         }
 
         fun handleListResult(result: CommentListReturnModel?) {
@@ -113,9 +114,10 @@ class CommentActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val obj = Gson()
-            val model = obj.fromJson<String>(cache, object : TypeToken<BaseResultEntity<String>>() {
+            val model = obj.fromJson<BaseResultEntity<String>>(cache, object : TypeToken<BaseResultEntity<String>>() {
 
             }.type)
+            model.body?.let { onNext(it) }
         }
 
         fun handleAddResult(result: String?) {

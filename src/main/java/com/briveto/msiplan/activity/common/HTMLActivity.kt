@@ -58,7 +58,8 @@ class HTMLActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val marker = gson.fromJson<Marker>(cache, ResultTypeToken().type)
+            val readResult = gson.fromJson<BaseResultEntity<String>>(cache, object : TypeToken<BaseResultEntity<String>>() {}.type)
+            readResult.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {

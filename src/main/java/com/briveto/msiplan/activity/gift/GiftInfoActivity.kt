@@ -11,6 +11,7 @@ import android.widget.ImageView
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.order.OrderConfirmActivity
@@ -28,7 +29,6 @@ import com.briveto.msiplan.model.gift.info.GiftInfoModel
 import com.briveto.msiplan.model.gift.info.GiftInfoPicModel
 import com.briveto.msiplan.model.gift.info.GiftInfoRequestModel
 import com.briveto.msiplan.model.gift.info.GiftInfoReturnModel
-import com.briveto.msiplan.model.gift.list.GiftListReturnModel
 import com.briveto.msiplan.model.gift.order.add.OrderAddModel
 import com.briveto.msiplan.model.gift.order.add.OrderAddRequestModel
 import com.briveto.msiplan.model.gift.order.add.OrderAddReturnModel
@@ -40,6 +40,7 @@ import com.briveto.msiplan.util.NumberUtils
 import com.briveto.selfservice.model.Marker
 import com.briveto.selfservice.recyclerview.FullyLinearLayoutManager
 import kotlinx.android.synthetic.main.activity_gift_info.*
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -174,7 +175,8 @@ class GiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val giftInfoReturnModel: GiftInfoReturnModel = Gson().fromJson(string, GiftInfoTypeToken().type)
+            val giftInfoReturnModel: BaseResultEntity<GiftInfoReturnModel> = Gson().fromJson(string, GiftInfoTypeToken().type)
+            giftInfoReturnModel.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {
@@ -228,7 +230,8 @@ class GiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val entity: GiftListReturnModel = Gson().fromJson(string, GiftListTypeToken().type)
+            val entity: BaseResultEntity<ShoppingCartListReturnModel> = Gson().fromJson(string, object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {}.type)
+            entity.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {
@@ -265,7 +268,8 @@ class GiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val entity: Marker = Gson().fromJson(string, ShoppingCartAddTypeToken().type)
+            val entity: BaseResultEntity<Marker> = Gson().fromJson(string, ShoppingCartAddTypeToken().type)
+            entity.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {
@@ -291,7 +295,8 @@ class GiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val entity: OrderAddReturnModel = Gson().fromJson(string, OrderAddTypeToken().type)
+            val entity: BaseResultEntity<OrderAddReturnModel> = Gson().fromJson(string, OrderAddTypeToken().type)
+            entity.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {

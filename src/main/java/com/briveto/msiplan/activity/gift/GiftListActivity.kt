@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.util.Log
 import android.view.View
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.shoppingcart.ShoppingCartListActivity
@@ -26,6 +27,7 @@ import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.msiplan.view.dropdown.LQRDropdownLayout
 import com.briveto.selfservice.recyclerview.FullyLinearLayoutManager
 import kotlinx.android.synthetic.main.activity_gift_list.*
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -265,7 +267,8 @@ class GiftListActivity: BaseActivity() {
         }
 
         override fun onCacheNext(result: String){
-            var typeReturnModel: GiftTypeReturnModel = Gson().fromJson(result, GiftTypeReturnTypeToken().getType());
+            var typeReturnModel: BaseResultEntity<GiftTypeReturnModel> = Gson().fromJson(result, GiftTypeReturnTypeToken().getType());
+            onNext(typeReturnModel.body)
         }
 
         override fun onError(e: Throwable){
@@ -308,7 +311,8 @@ class GiftListActivity: BaseActivity() {
         }
 
         override fun onCacheNext(result: String){
-            var typeReturnModel: GiftListReturnModel = Gson().fromJson(result, GiftListReturnTypeToken().getType());
+            var giftListResult: BaseResultEntity<GiftListReturnModel> = Gson().fromJson(result, GiftListReturnTypeToken().getType());
+            onNext(giftListResult.body)
         }
 
         override fun onError(e: Throwable){
@@ -348,7 +352,8 @@ class GiftListActivity: BaseActivity() {
         }
 
         override fun onCacheNext(result: String){
-            var typeReturnModel: GiftListReturnModel= Gson().fromJson(result, ShoppingCartReturnTypeToken().getType());
+            var cartListResult: BaseResultEntity<ShoppingCartListReturnModel> = Gson().fromJson(result, object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {}.type);
+            onNext(cartListResult.body)
         }
 
         override fun onError(e: Throwable){

@@ -6,16 +6,17 @@ import android.view.View
 import android.widget.TextView
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.GiftListActivity
 import com.briveto.msiplan.integral.IntegralCenterApi
 import com.briveto.msiplan.model.integral.center.IntegralCenterReturnModel
-import com.briveto.msiplan.model.user.login.LoginBodyModel
 import com.briveto.selfservice.model.Marker
 
 import kotlinx.android.synthetic.main.activity_integral_center.*
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -103,7 +104,8 @@ class IntegralCenterActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val returnModel = Gson().fromJson<LoginBodyModel>(cache, IntegralCenterResultType().type)
+            val returnModel = Gson().fromJson<BaseResultEntity<IntegralCenterReturnModel>>(cache, object : TypeToken<BaseResultEntity<IntegralCenterReturnModel>>() {}.type)
+            onNext(returnModel.body)
         }
 
         override fun onError(e: Throwable) {

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.integral.IntegralRecordApi
@@ -14,12 +15,12 @@ import com.briveto.msiplan.model.integral.center.IntegralRecordRequestModel
 import com.briveto.msiplan.model.integral.center.IntegralRecordReturnModel
 import com.briveto.msiplan.model.integral.center.IntegralStatisticsListModel
 import com.briveto.msiplan.model.sugar.login.LoginModel
-import com.briveto.msiplan.model.user.login.LoginBodyModel
 import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.selfservice.recyclerview.FullyLinearLayoutManager
 
 import kotlinx.android.synthetic.main.activity_integral_record.*
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -65,7 +66,8 @@ class IntegralRecordActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val returnModel = Gson().fromJson<LoginBodyModel>(cache, IntegralRecordResultType().type)
+            val returnModel = Gson().fromJson<BaseResultEntity<IntegralRecordReturnModel>>(cache, object : TypeToken<BaseResultEntity<IntegralRecordReturnModel>>() {}.type)
+            onNext(returnModel.body)
         }
 
         override fun onError(e: Throwable) {

@@ -11,13 +11,13 @@ import android.widget.TextView
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.binding.IntegralStatisticsItemBinding
 import com.briveto.msiplan.integral.IntegralStatisticsApi
 import com.briveto.msiplan.model.integral.center.IntegralStatisticsListModel
 import com.briveto.msiplan.model.integral.center.IntegralStatisticsReturnModel
-import com.briveto.msiplan.model.user.login.LoginBodyModel
 import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.selfservice.model.Marker
 import com.briveto.selfservice.recyclerview.FullyLinearLayoutManager
@@ -47,7 +47,8 @@ class IntegralStatisticsActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val loginBodyModel = Gson().fromJson<BaseResultEntity<LoginBodyModel>>(cache, LoginBodyTypeToken().type)
+            val statisticsResult = Gson().fromJson<BaseResultEntity<IntegralStatisticsReturnModel>>(cache, object : TypeToken<BaseResultEntity<IntegralStatisticsReturnModel>>() {}.type)
+            onNext(statisticsResult.body)
         }
 
     }

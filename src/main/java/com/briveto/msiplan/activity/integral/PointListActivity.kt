@@ -10,6 +10,7 @@ import android.widget.TextView
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.binding.PointListItemBinding
@@ -19,7 +20,6 @@ import com.briveto.msiplan.model.integral.chip.ChipListReturnModel
 import com.briveto.msiplan.model.integral.point.PointListModel
 import com.briveto.msiplan.model.integral.point.PointListRequestModel
 import com.briveto.msiplan.model.integral.point.PointListReturnModel
-import com.briveto.msiplan.model.scan.statistics.ScanStatisticsReturnModel
 import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.msiplan.view.nicespinner.NiceSpinner
 import com.briveto.selfservice.model.Marker
@@ -75,7 +75,8 @@ class PointListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val scanStatisticsReturnModel = Gson().fromJson<BaseResultEntity<ScanStatisticsReturnModel>>(cache, ScanStatisticsTypeToken().type)
+            val pointListResult = Gson().fromJson<BaseResultEntity<PointListReturnModel>>(cache, object : TypeToken<BaseResultEntity<PointListReturnModel>>() {}.type)
+            onNext(pointListResult.body)
 
         }
 
@@ -168,7 +169,8 @@ class PointListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val scanStatisticsReturnModel = Gson().fromJson<BaseResultEntity<ChipListReturnModel>>(cache, ChipListTypeToken().type)
+            val chipListResult = Gson().fromJson<BaseResultEntity<ChipListReturnModel>>(cache, ChipListTypeToken().type)
+            onNext(chipListResult.body)
         }
 
     }

@@ -404,10 +404,11 @@ class UpdateAddressActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val baseResultEntity = Gson().fromJson<BaseAddressReturnModel>(
+            val baseResultEntity = Gson().fromJson<BaseResultEntity<BaseAddressReturnModel>>(
                 cache,
                 AddressListTypeToken().type
             )
+            baseResultEntity.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {
@@ -456,10 +457,11 @@ class UpdateAddressActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val baseResultEntity = Gson().fromJson<LoginBodyModel>(
+            val baseResultEntity = Gson().fromJson<BaseResultEntity<Marker>>(
                 cache,
-                UpdateAddressResultTypeToken().type
+                object : TypeToken<BaseResultEntity<Marker>>() {}.type
             )
+            baseResultEntity.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {
@@ -502,10 +504,11 @@ class UpdateAddressActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val baseResultEntity = Gson().fromJson<LoginBodyModel>(
+            val baseResultEntity = Gson().fromJson<BaseResultEntity<Marker>>(
                 cache,
-                UpdateOrderAddressResultTypeToken().type
+                object : TypeToken<BaseResultEntity<Marker>>() {}.type
             )
+            baseResultEntity.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {

@@ -65,7 +65,8 @@ class LoginActivity : BaseActivity(){
         }
 
         override fun onCacheNext(cache: String) {
-            val loginModel = Gson().fromJson<LoginBodyModel>(cache, LoginBodyTypeToken().type)
+            val loginResult = Gson().fromJson<BaseResultEntity<LoginBodyModel>>(cache, LoginBodyTypeToken().type)
+            onNext(loginResult.body)
         }
 
         override fun onError(e: Throwable) {

@@ -272,7 +272,8 @@ class UploadPicActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val model: IdNumberReturnModel = Gson().fromJson(cache, object : TypeToken<BaseResultEntity<IdNumberReturnModel>>() {}.type)
+            val model: BaseResultEntity<IdNumberReturnModel> = Gson().fromJson(cache, object : TypeToken<BaseResultEntity<IdNumberReturnModel>>() {}.type)
+            onNext(model.body)
         }
 
         override fun onError(e: Throwable) {

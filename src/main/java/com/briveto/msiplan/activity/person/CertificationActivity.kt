@@ -92,7 +92,8 @@ class CertificationActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val marker = Gson().fromJson<Marker>(cache, UploadResultToken().type)
+            val marker = Gson().fromJson<BaseResultEntity<Marker>>(cache, UploadResultToken().type)
+            onNext(marker.body)
         }
 
         override fun onError(e: Throwable) {
@@ -112,7 +113,8 @@ class CertificationActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val marker = Gson().fromJson<Marker>(cache, CodeResultToken().type)
+            val codeResult = Gson().fromJson<BaseResultEntity<GetCodeReturnModel>>(cache, object : TypeToken<BaseResultEntity<GetCodeReturnModel>>() {}.type)
+            onNext(codeResult.body)
         }
 
         override fun onError(e: Throwable) {

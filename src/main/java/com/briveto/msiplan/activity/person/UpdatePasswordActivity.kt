@@ -7,10 +7,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api2.UpdatePasswordApi
 import com.briveto.msiplan.activity.base.BaseActivity
-import com.briveto.msiplan.model.user.login.LoginBodyModel
 import com.briveto.msiplan.model.user.password.UpdatePasswordRequestModel
 import com.briveto.selfservice.model.Marker
 
@@ -47,8 +47,9 @@ class UpdatePasswordActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val responseType = PasswordResponseType()
-            val entity = gson.fromJson<BaseResultEntity<LoginBodyModel>>(cache, responseType.type)
+            val responseType = object : TypeToken<BaseResultEntity<Marker>>() {}
+            val entity = gson.fromJson<BaseResultEntity<Marker>>(cache, responseType.type)
+            onNext(entity.body)
         }
 
         fun handleSuccess(marker: Marker?) {

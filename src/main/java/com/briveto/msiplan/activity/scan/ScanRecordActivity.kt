@@ -18,7 +18,6 @@ import com.briveto.msiplan.model.scan.record.ScanRecordModel
 import com.briveto.msiplan.model.scan.record.ScanRecordRequestModel
 import com.briveto.msiplan.model.scan.record.ScanRecordReturnModel
 import com.briveto.msiplan.model.scan.report.SnReportRequestModel
-import com.briveto.msiplan.model.scan.statistics.ScanStatisticsReturnModel
 import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.msiplan.util.DateUtils
 import com.briveto.msiplan.util.PreferenceUtil
@@ -190,7 +189,8 @@ class ScanRecordActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val scanRecordReturnModel = Gson().fromJson<Marker>(cache, object : TypeToken<BaseResultEntity<Marker>>(){}.type)
+            val reportResult = Gson().fromJson<BaseResultEntity<Marker>>(cache, object : TypeToken<BaseResultEntity<Marker>>(){}.type)
+            onNext(reportResult.body)
         }
 
         override fun onCancel() {
@@ -245,7 +245,8 @@ class ScanRecordActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val scanRecordReturnModel = Gson().fromJson<ScanStatisticsReturnModel>(cache, object :TypeToken<BaseResultEntity<ScanStatisticsReturnModel>>(){}.type)
+            val scanRecordReturnModel = Gson().fromJson<BaseResultEntity<ScanRecordReturnModel>>(cache, object :TypeToken<BaseResultEntity<ScanRecordReturnModel>>(){}.type)
+            onNext(scanRecordReturnModel.body)
         }
 
         override fun onCancel() {

@@ -98,6 +98,7 @@ class ScanStatisticsActivity : BaseActivity() {
             val baseResultEntity = Gson().fromJson<BaseResultEntity<ScanStatisticsReturnModel>>(data, object : TypeToken<BaseResultEntity<ScanStatisticsReturnModel>>() {
 
             }.type)
+            baseResultEntity.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {

@@ -7,18 +7,19 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.adapter.sign.ExchangeableGoodsListAdapter
 import com.briveto.msiplan.sign.ExchangeListApi
 import com.briveto.msiplan.model.newgift.classify.first.AllGoodsTypeListModel
-import com.briveto.msiplan.model.newgift.goodslist.AllGoodsListReturnModel
 import com.briveto.msiplan.model.sign.exchange.ExchangeListRequestModel
 import com.briveto.msiplan.model.sign.exchange.ExchangeListReturnModel
 import com.briveto.msiplan.model.sign.exchange.SignGoodsListModel
 import com.briveto.msiplan.recyclerview.WrapContentLinearLayoutManager
 import kotlinx.android.synthetic.main.activity_exchangeable_goods_list.*
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -189,7 +190,8 @@ class ExchangeableGoodsListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val allGoodsListReturnModel = gson.fromJson<AllGoodsListReturnModel>(cache, AllGoodsListTypeToken().type)
+            val exchangeListResult = gson.fromJson<BaseResultEntity<ExchangeListReturnModel>>(cache, object : TypeToken<BaseResultEntity<ExchangeListReturnModel>>() {}.type)
+            onNext(exchangeListResult.body)
         }
 
         override fun onError(e: Throwable) {

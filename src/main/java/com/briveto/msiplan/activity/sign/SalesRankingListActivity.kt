@@ -6,16 +6,17 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.adapter.sign.SalesRankingListAdapter
 import com.briveto.msiplan.sign.SaleRankingApi
-import com.briveto.msiplan.model.newgift.goodslist.AllGoodsListReturnModel
 import com.briveto.msiplan.model.sign.saleranking.SaleRankIngListModel
 import com.briveto.msiplan.model.sign.saleranking.SaleRankingRequestModel
 import com.briveto.msiplan.model.sign.saleranking.SaleRankingReturnModel
 import com.briveto.msiplan.recyclerview.WrapContentLinearLayoutManager
 import kotlinx.android.synthetic.main.activity_sales_ranking_list.*
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -192,7 +193,8 @@ class SalesRankingListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<AllGoodsListReturnModel>(cache, AllGoodsListResultTypeToken().type)
+            val result = Gson().fromJson<BaseResultEntity<SaleRankingReturnModel>>(cache, object : TypeToken<BaseResultEntity<SaleRankingReturnModel>>() {}.type)
+            onNext(result.body)
         }
     }
 

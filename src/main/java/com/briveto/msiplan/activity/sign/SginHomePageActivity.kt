@@ -18,6 +18,7 @@ import android.widget.TextView
 import cn.carbs.android.library.MDDialog
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.common.HTMLActivity
@@ -31,7 +32,6 @@ import com.briveto.msiplan.adapter.sign.SignPicListAdapter
 import com.briveto.msiplan.sign.CalendarApi
 import com.briveto.msiplan.sign.InsertSignApi
 import com.briveto.msiplan.sign.SignHomePageApi
-import com.briveto.msiplan.model.newgift.goodslist.AllGoodsListReturnModel
 import com.briveto.msiplan.model.sign.calendar.CalendarRequestModel
 import com.briveto.msiplan.model.sign.calendar.CalendarReturnModel
 import com.briveto.msiplan.model.sign.calendar.DayListModel
@@ -46,6 +46,7 @@ import com.briveto.msiplan.view.dialog.SignSuccessDialog
 
 import kotlinx.android.synthetic.main.activity_sign_home_page.*
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -281,7 +282,8 @@ class SginHomePageActivity:BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val container : AllGoodsListReturnModel? = Gson().fromJson(cache , InsertSignCacheType().type);
+            val container : BaseResultEntity<InsertSignReturnModel>? = Gson().fromJson(cache , object : TypeToken<BaseResultEntity<InsertSignReturnModel>>() {}.type);
+            onNext(container?.body);
         }
 
         // On confirm, the button switches to the signed state and the list reloads from page 1,
@@ -334,7 +336,8 @@ class SginHomePageActivity:BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val container : AllGoodsListReturnModel? = Gson().fromJson(cache , CalendarCacheType().type);
+            val container : BaseResultEntity<CalendarReturnModel>? = Gson().fromJson(cache , object : TypeToken<BaseResultEntity<CalendarReturnModel>>() {}.type);
+            onNext(container?.body);
         }
 
         // No dialog is shown for a null result or an empty day list.
@@ -414,7 +417,8 @@ class SginHomePageActivity:BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val container : AllGoodsListReturnModel? = Gson().fromJson(cache , SignHomeCacheType().type)
+            val container : BaseResultEntity<SignHomePageReturnModel>? = Gson().fromJson(cache , object : TypeToken<BaseResultEntity<SignHomePageReturnModel>>() {}.type)
+            onNext(container?.body)
         }
 
         // Binds a page. Header fields are bound only while updateEnabled is true. isSign "0" or

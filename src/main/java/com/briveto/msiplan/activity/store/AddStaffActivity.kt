@@ -16,6 +16,7 @@ import android.widget.Toast
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.common.GetCheckCodeApi
 import com.briveto.msiplan.store.staff.api.AddStaffApi
@@ -27,7 +28,6 @@ import com.briveto.msiplan.model.store.photo.upload.UploadImageReturnModel
 import com.briveto.msiplan.model.store.staff.add.StaffAddRequestModel
 import com.briveto.msiplan.model.store.staff.add.StaffAddReturnModel
 import com.briveto.msiplan.model.sugar.login.LoginModel
-import com.briveto.msiplan.model.user.login.LoginBodyModel
 import com.briveto.msiplan.util.StringUtil
 import com.briveto.msiplan.view.dialog.DatePickerDialog
 
@@ -52,6 +52,7 @@ import okhttp3.Response
 
 import org.jetbrains.anko.toast
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -81,7 +82,8 @@ class AddStaffActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String?) {
-            val tempModel = Gson().fromJson<LoginBodyModel>(cache, LoginBodyTypeToken().type)
+            val tempModel = Gson().fromJson<BaseResultEntity<StaffAddReturnModel>>(cache, object : TypeToken<BaseResultEntity<StaffAddReturnModel>>() {}.type)
+            onNext(tempModel.body)
         }
     }
 

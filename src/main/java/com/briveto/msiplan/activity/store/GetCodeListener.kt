@@ -1,9 +1,10 @@
 package com.briveto.msiplan.activity.store
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.model.common.GetCodeReturnModel
-import com.briveto.selfservice.model.Marker
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.listener.HttpOnNextListener
 
 internal class GetCodeListener : HttpOnNextListener<Any?>() {
@@ -26,6 +27,7 @@ internal class GetCodeListener : HttpOnNextListener<Any?>() {
     }
 
     override fun onCacheNext(cache: String?) {
-        val tempModel = Gson().fromJson<Marker>(cache, GetCodeReturnTypeToken().type)
+        val tempModel = Gson().fromJson<BaseResultEntity<GetCodeReturnModel>>(cache, object : TypeToken<BaseResultEntity<GetCodeReturnModel>>() {}.type)
+        onNext(tempModel.body)
     }
 }

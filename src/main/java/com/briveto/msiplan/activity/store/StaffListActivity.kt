@@ -18,7 +18,6 @@ import com.briveto.msiplan.model.store.staff.delete.StaffDeleteRequestModel
 import com.briveto.msiplan.model.store.staff.list.StaffInfoModel
 import com.briveto.msiplan.model.store.staff.list.StaffListRequestModel
 import com.briveto.msiplan.model.store.staff.list.StaffListReturnModel
-import com.briveto.msiplan.model.user.login.LoginBodyModel
 import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.selfservice.model.Marker
 import com.briveto.selfservice.recyclerview.FullyLinearLayoutManager
@@ -29,6 +28,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView
 import org.jetbrains.anko.toast
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -163,7 +163,8 @@ class StaffListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val sugarBaseBodyModel = Gson().fromJson<LoginBodyModel>(cache, StaffListResultType().type)
+            val staffListResult = Gson().fromJson<BaseResultEntity<StaffListReturnModel>>(cache, StaffListResultType().type)
+            onNext(staffListResult.body)
         }
 
         override fun onError(e: Throwable) {
@@ -195,7 +196,8 @@ class StaffListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val sugarBaseBodyModel = Gson().fromJson<LoginBodyModel>(cache, StaffDeleteResultType().type)
+            val deleteResult = Gson().fromJson<BaseResultEntity<Marker>>(cache, StaffDeleteResultType().type)
+            onNext(deleteResult.body)
         }
 
         override fun onError(e: Throwable) {

@@ -343,7 +343,8 @@ class StoreAddPhotoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            var marker=Gson().fromJson<Marker>(cache, PhotoResultTypeToken().type)
+            var marker=Gson().fromJson<BaseResultEntity<Marker>>(cache, PhotoResultTypeToken().type)
+            marker.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {

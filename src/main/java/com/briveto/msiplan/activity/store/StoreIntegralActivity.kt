@@ -17,6 +17,7 @@ import com.briveto.msiplan.model.store.integral.StoreIntegralReturnModel
 import com.briveto.msiplan.model.sugar.login.LoginModel
 import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.selfservice.recyclerview.FullyLinearLayoutManager
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -76,7 +77,8 @@ class StoreIntegralActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val sugarBaseBodyModel = Gson().fromJson<StoreIntegralReturnModel>(cache, StoreIntegralResultType().type)
+            val integralResult = Gson().fromJson<BaseResultEntity<StoreIntegralReturnModel>>(cache, StoreIntegralResultType().type)
+            onNext(integralResult.body)
 
         }
 

@@ -46,6 +46,7 @@ import kotlinx.android.synthetic.main.activity_store_photo_detail.*
 import org.jetbrains.anko.toast
 import org.jetbrains.anko.find
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -114,7 +115,8 @@ class StorePhotoDetailActivity : BaseActivity(), AMapLocationListener, Horizonta
         }
 
         override fun onCacheNext(cache: String) {
-            val listBean = Gson().fromJson<CheckTimeReturnModel>(cache, CheckTimeTypeToken().type)
+            val listBean = Gson().fromJson<BaseResultEntity<CheckTimeReturnModel>>(cache, CheckTimeTypeToken().type)
+            listBean.body?.let { onNext(it) }
 
         }
 
@@ -154,7 +156,8 @@ class StorePhotoDetailActivity : BaseActivity(), AMapLocationListener, Horizonta
         }
 
         override fun onCacheNext(cache: String) {
-            val listBean = Gson().fromJson<PhotoTypeReturnModel>(cache, PhotoTypeTypeToken().type)
+            val listBean = Gson().fromJson<BaseResultEntity<PhotoTypeReturnModel>>(cache, PhotoTypeTypeToken().type)
+            listBean.body?.let { onNext(it) }
 
         }
 
@@ -224,7 +227,8 @@ class StorePhotoDetailActivity : BaseActivity(), AMapLocationListener, Horizonta
         }
 
         override fun onCacheNext(cache: String) {
-            val listBean = Gson().fromJson<PhotoInfoReturnModel>(cache, PhotoInfoTypeToken().type)
+            val listBean = Gson().fromJson<BaseResultEntity<PhotoInfoReturnModel>>(cache, PhotoInfoTypeToken().type)
+            listBean.body?.let { onNext(it) }
 
         }
 

@@ -18,6 +18,7 @@ import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.selfservice.recyclerview.FullyLinearLayoutManager
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import kotlinx.android.synthetic.main.activity_store_photo_info.*
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -101,7 +102,8 @@ class StorePhotoInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val photoNumReturnModel: PhotoNumReturnModel = Gson().fromJson(string, PhotoNumCacheTypeToken().getType())
+            val photoNumReturnModel: BaseResultEntity<PhotoNumReturnModel> = Gson().fromJson(string, PhotoNumCacheTypeToken().getType())
+            onNext(photoNumReturnModel.body)
 
         }
     }

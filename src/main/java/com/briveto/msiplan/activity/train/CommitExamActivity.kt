@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import cn.carbs.android.library.MDDialog
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.api.CommitExamApi
@@ -18,6 +19,7 @@ import com.briveto.msiplan.model.train.exam.score.QueryScoreReturnModel
 import com.briveto.selfservice.model.Marker
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import kotlinx.android.synthetic.main.activity_commit_exam.*
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -130,7 +132,8 @@ class CommitExamActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val o: Marker = Gson().fromJson(string, ScoreCacheTypeToken().type)
+            val o: BaseResultEntity<QueryScoreReturnModel> = Gson().fromJson(string, object : TypeToken<BaseResultEntity<QueryScoreReturnModel>>() {}.type)
+            onNext(o.body)
         }
     }
 
@@ -156,7 +159,8 @@ class CommitExamActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val o: Marker = Gson().fromJson(string, CommitResultTypeToken().type)
+            val o: BaseResultEntity<Marker> = Gson().fromJson(string, CommitResultTypeToken().type)
+            onNext(o.body)
         }
     }
 

@@ -6,14 +6,15 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.api.ExamExplainApi
 import com.briveto.msiplan.model.train.exam.examexplain.ExamExplainRequestModel
 import com.briveto.msiplan.model.train.exam.examexplain.ExamExplainReturnModel
-import com.briveto.selfservice.model.Marker
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import kotlinx.android.synthetic.main.activity_exam_homepage.*
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -84,7 +85,8 @@ class ExamHomePageActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val o: Marker = Gson().fromJson(string, ExamExplainCacheTypeToken().type)
+            val o: BaseResultEntity<ExamExplainReturnModel> = Gson().fromJson(string, object : TypeToken<BaseResultEntity<ExamExplainReturnModel>>() {}.type)
+            onNext(o.body)
         }
     }
 

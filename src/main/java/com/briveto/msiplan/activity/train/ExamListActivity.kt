@@ -12,6 +12,7 @@ import android.widget.Toast
 import cn.carbs.android.library.MDDialog
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.ExamListApi
 import com.briveto.msiplan.activity.base.BaseActivity
@@ -22,10 +23,10 @@ import com.briveto.msiplan.model.train.exam.examelist.ExamListModel
 import com.briveto.msiplan.model.train.exam.examelist.ExameListRequestModel
 import com.briveto.msiplan.model.train.exam.examelist.ExameListReturnModel
 import com.briveto.msiplan.util.ViewPagerScroller
-import com.briveto.selfservice.model.Marker
 
 import kotlinx.android.synthetic.main.activity_exam_list.*
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -90,7 +91,8 @@ class ExamListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val marker = gson.fromJson<Marker>(cache, ExamResultTypeToken().getType())
+            val examListResult = gson.fromJson<BaseResultEntity<ExameListReturnModel>>(cache, object : TypeToken<BaseResultEntity<ExameListReturnModel>>() {}.type)
+            examListResult.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {

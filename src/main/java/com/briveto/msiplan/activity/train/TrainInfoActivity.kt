@@ -62,7 +62,8 @@ class TrainInfoActivity : BaseActivity(), TbsReaderView.ReaderCallback {
         override fun onCacheNext(cache: String) {
 
             val gson = Gson()
-            val marker = gson.fromJson<Marker>(cache, ResultTypeToken().type)
+            val markerResult = gson.fromJson<BaseResultEntity<Marker>>(cache, ResultTypeToken().type)
+            onNext(markerResult.body)
         }
 
         override fun onError(e: Throwable) {

@@ -6,17 +6,18 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.adapter.train.TrainListAdapter
 import com.briveto.msiplan.api.TrainListApi
-import com.briveto.msiplan.model.newgift.goodslist.AllGoodsListReturnModel
 import com.briveto.msiplan.model.train.train.trainlist.TrainListModel
 import com.briveto.msiplan.model.train.train.trainlist.TrainListRequestModel
 import com.briveto.msiplan.model.train.train.trainlist.TrainListReturnModel
 import com.briveto.msiplan.recyclerview.WrapContentLinearLayoutManager
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_train_list.*
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -161,7 +162,8 @@ class TrainListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val goodsListModel = Gson().fromJson<AllGoodsListReturnModel>(cache, GoodsListTypeToken().type)
+            val trainListResult = Gson().fromJson<BaseResultEntity<TrainListReturnModel>>(cache, object : TypeToken<BaseResultEntity<TrainListReturnModel>>() {}.type)
+            onNext(trainListResult.body)
         }
 
         override fun onError(e: Throwable) {

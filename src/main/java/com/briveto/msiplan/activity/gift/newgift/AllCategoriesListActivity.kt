@@ -9,6 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.newgift.newshoppingcart.NewShoppingCartListActivity
@@ -17,8 +18,6 @@ import com.briveto.msiplan.adapter.gift.newgift.AllCategoriesListAdapter
 import com.briveto.msiplan.api.newgift.AllGoodsTypeListApi
 import com.briveto.msiplan.api.newgift.AllSonGoodsTypeListApi
 import com.briveto.msiplan.api.newgift.ShoppingCartListApi
-import com.briveto.msiplan.model.gift.shoppingcart.list.ShoppingCartListReturnModel
-import com.briveto.msiplan.model.mine.complaint.list.ComplaintListReturnModel
 import com.briveto.msiplan.model.newgift.classify.first.AllGoodsTypeListModel
 import com.briveto.msiplan.model.newgift.classify.first.AllGoodsTypeListRequestModel
 import com.briveto.msiplan.model.newgift.classify.first.AllGoodsTypeListReturnModel
@@ -27,6 +26,7 @@ import com.briveto.msiplan.model.newgift.classify.second.AllSonGoodsTypeListRetu
 import com.briveto.msiplan.model.newgift.shoppingcarts.ShoppingCartListRequestModel
 import com.briveto.msiplan.model.newgift.shoppingcarts.ShoppingCartListReturnModel as ShoppingCartReturnModel
 import kotlinx.android.synthetic.main.activity_all_categories.*
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -202,7 +202,8 @@ class AllCategoriesListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val model = gson.fromJson<ComplaintListReturnModel>(cache, ComplaintListCacheType().type)
+            val model = gson.fromJson<BaseResultEntity<AllGoodsTypeListReturnModel>>(cache, object : TypeToken<BaseResultEntity<AllGoodsTypeListReturnModel>>() {}.type)
+            onNext(model.body)
         }
 
         override fun onError(e: Throwable) {
@@ -251,7 +252,8 @@ class AllCategoriesListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val model = gson.fromJson<ComplaintListReturnModel>(cache, SonComplaintListCacheType().type)
+            val model = gson.fromJson<BaseResultEntity<AllSonGoodsTypeListReturnModel>>(cache, object : TypeToken<BaseResultEntity<AllSonGoodsTypeListReturnModel>>() {}.type)
+            onNext(model.body)
         }
 
         override fun onError(e: Throwable) {
@@ -291,7 +293,8 @@ class AllCategoriesListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val model = gson.fromJson<ShoppingCartListReturnModel>(cache, ShoppingCartListCacheType().type)
+            val model = gson.fromJson<BaseResultEntity<ShoppingCartReturnModel>>(cache, object : TypeToken<BaseResultEntity<ShoppingCartReturnModel>>() {}.type)
+            onNext(model.body)
         }
 
         override fun onError(e: Throwable) {

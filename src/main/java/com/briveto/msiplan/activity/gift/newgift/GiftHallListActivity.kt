@@ -27,6 +27,7 @@ import android.widget.ViewFlipper
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.newgift.ShoppingCartListApi
 import com.briveto.msiplan.activity.base.BaseActivity
@@ -56,6 +57,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -617,10 +619,11 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<com.briveto.msiplan.model.gift.shoppingcart.list.ShoppingCartListReturnModel>(
+            val result = Gson().fromJson<BaseResultEntity<ShoppingCartListReturnModel>>(
                 cache,
-                ShoppingCartResultTypeToken().type
+                object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {}.type
             )
+            onNext(result.body)
         }
 
         override fun onError(e: Throwable) {

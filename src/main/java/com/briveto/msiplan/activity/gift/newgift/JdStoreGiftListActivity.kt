@@ -18,7 +18,6 @@ import com.briveto.msiplan.api.newgift.ShoppingCartListApi
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.newgift.newshoppingcart.NewShoppingCartListActivity
 import com.briveto.msiplan.adapter.gift.newgift.NewGiftListAdapter
-import com.briveto.msiplan.model.gift.type.GiftTypeReturnModel
 import com.briveto.msiplan.model.newgift.classify.first.AllGoodsTypeListModel
 import com.briveto.msiplan.model.newgift.classify.first.AllGoodsTypeListRequestModel
 import com.briveto.msiplan.model.newgift.classify.first.AllGoodsTypeListReturnModel
@@ -297,7 +296,8 @@ class JdStoreGiftListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(str: String) {
-            val cacheModel = Gson().fromJson<GiftTypeReturnModel?>(str, object : TypeToken<BaseResultEntity<GiftTypeReturnModel>>() {}.type)
+            val cacheModel = Gson().fromJson<BaseResultEntity<AllGoodsTypeListReturnModel>>(str, object : TypeToken<BaseResultEntity<AllGoodsTypeListReturnModel>>() {}.type)
+            onNext(cacheModel.body)
 
         }
 
@@ -343,7 +343,8 @@ class JdStoreGiftListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(str: String) {
-            val cacheModel = Gson().fromJson<AllGoodsListReturnModel?>(str, object : TypeToken<BaseResultEntity<AllGoodsListReturnModel>>() {}.type)
+            val cacheModel = Gson().fromJson<BaseResultEntity<AllGoodsListReturnModel>>(str, object : TypeToken<BaseResultEntity<AllGoodsListReturnModel>>() {}.type)
+            onNext(cacheModel.body)
         }
 
         override fun onError(throwable: Throwable) {
@@ -375,7 +376,8 @@ class JdStoreGiftListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(str: String) {
-            val cacheModel = Gson().fromJson<com.briveto.msiplan.model.gift.shoppingcart.list.ShoppingCartListReturnModel?>(str, object : TypeToken<BaseResultEntity<com.briveto.msiplan.model.gift.shoppingcart.list.ShoppingCartListReturnModel>>() {}.type)
+            val cacheModel = Gson().fromJson<BaseResultEntity<ShoppingCartListReturnModel>>(str, object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {}.type)
+            onNext(cacheModel.body)
         }
 
         override fun onError(throwable: Throwable) {

@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.newgift.AddShoppingCartApi
 import com.briveto.msiplan.api.newgift.GoodsInfoApi
@@ -21,7 +22,6 @@ import com.briveto.msiplan.api.newgift.ShoppingCartListApi
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.newgift.neworder.NewOrderConfirmActivity
 import com.briveto.msiplan.activity.gift.newgift.newshoppingcart.NewShoppingCartListActivity
-import com.briveto.msiplan.model.mine.complaint.list.ComplaintListReturnModel
 import com.briveto.msiplan.model.newgift.addshoppingcart.AddShoppingCartRequestModel
 import com.briveto.msiplan.model.newgift.goodsInfo.GoodsInfoRequestModel
 import com.briveto.msiplan.model.newgift.goodsInfo.GoodsInfoReturnModel
@@ -35,6 +35,7 @@ import com.briveto.msiplan.view.HtmlImageGetter
 import com.briveto.selfservice.model.Marker
 import kotlinx.android.synthetic.main.activity_new_gift_info.*
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -89,7 +90,8 @@ class NewGiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<Marker>(cache, AddCartResultToken().type)
+            val result = Gson().fromJson<BaseResultEntity<Marker>>(cache, AddCartResultToken().type)
+            result.body?.let { onNext(it) }
         }
     }
     /**
@@ -124,7 +126,8 @@ class NewGiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<ComplaintListReturnModel>(cache, GoodsInfoResultToken().type)
+            val result = Gson().fromJson<BaseResultEntity<GoodsInfoReturnModel>>(cache, object : TypeToken<BaseResultEntity<GoodsInfoReturnModel>>() {}.type)
+            result.body?.let { onNext(it) }
         }
     }
     /**
@@ -158,7 +161,8 @@ class NewGiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<com.briveto.msiplan.model.gift.shoppingcart.list.ShoppingCartListReturnModel>(cache, CartListResultToken().type)
+            val result = Gson().fromJson<BaseResultEntity<ShoppingCartListReturnModel>>(cache, object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {}.type)
+            result.body?.let { onNext(it) }
 
         }
     }
@@ -190,7 +194,8 @@ class NewGiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<Marker>(cache, InsertOrderResultToken().type)
+            val result = Gson().fromJson<BaseResultEntity<InsertOrderReturnModel>>(cache, object : TypeToken<BaseResultEntity<InsertOrderReturnModel>>() {}.type)
+            result.body?.let { onNext(it) }
         }
     }
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView
 import android.util.Log
 import android.view.View
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.newgift.newshoppingcart.NewShoppingCartListActivity
@@ -16,7 +17,6 @@ import com.briveto.msiplan.adapter.gift.newgift.NewGiftListAdapter
 import com.briveto.msiplan.api.newgift.AllGoodsListApi
 import com.briveto.msiplan.api.newgift.AllGoodsTypeListApi
 import com.briveto.msiplan.api.newgift.ShoppingCartListApi
-import com.briveto.msiplan.model.gift.type.GiftTypeReturnModel
 import com.briveto.msiplan.model.newgift.classify.first.AllGoodsTypeListModel
 import com.briveto.msiplan.model.newgift.classify.first.AllGoodsTypeListRequestModel
 import com.briveto.msiplan.model.newgift.classify.first.AllGoodsTypeListReturnModel
@@ -28,6 +28,7 @@ import com.briveto.msiplan.model.newgift.shoppingcarts.ShoppingCartListReturnMod
 import com.briveto.msiplan.recyclerview.WrapContentLinearLayoutManager
 import com.briveto.msiplan.view.dropdown.LQRDropdownLayout
 import kotlinx.android.synthetic.main.activity_new_gift_list.*
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -282,8 +283,9 @@ class NewGiftListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            var returnType = GiftTypeResultToken().type
-            var result: GiftTypeReturnModel? = Gson().fromJson(cache, returnType)
+            var returnType = object : TypeToken<BaseResultEntity<AllGoodsTypeListReturnModel>>() {}.type
+            var result: BaseResultEntity<AllGoodsTypeListReturnModel>? = Gson().fromJson(cache, returnType)
+            onNext(result?.body)
         }
 
         override fun onError(e: Throwable) {
@@ -322,7 +324,8 @@ class NewGiftListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             var returnType = GoodsListResultToken().type
-            var result: AllGoodsListReturnModel? = Gson().fromJson(cache, returnType)
+            var result: BaseResultEntity<AllGoodsListReturnModel>? = Gson().fromJson(cache, returnType)
+            onNext(result?.body)
         }
 
         override fun onError(e: Throwable) {
@@ -401,8 +404,9 @@ class NewGiftListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            var returnType = CartListResultToken().type
-            var result: com.briveto.msiplan.model.gift.shoppingcart.list.ShoppingCartListReturnModel? = Gson().fromJson(cache, returnType)
+            var returnType = object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {}.type
+            var result: BaseResultEntity<ShoppingCartListReturnModel>? = Gson().fromJson(cache, returnType)
+            onNext(result?.body)
         }
 
         override fun onError(e: Throwable) {

@@ -286,7 +286,8 @@ class NewUpdateAddressActivity : BaseActivity() {
 
         override fun onCacheNext(string: String) {
             val mGson = Gson()
-            val returnModel: ComplaintListReturnModel = mGson.fromJson<ComplaintListReturnModel>(string, ProvinceListTypeToken().type) as ComplaintListReturnModel
+            val returnModel: BaseResultEntity<NewProvinceListReturnModel> = mGson.fromJson<BaseResultEntity<NewProvinceListReturnModel>>(string, object : TypeToken<BaseResultEntity<NewProvinceListReturnModel>>() {}.type)
+            onNext(returnModel.body)
         }
 
         override fun onError(e: Throwable) {
@@ -371,7 +372,8 @@ class NewUpdateAddressActivity : BaseActivity() {
 
         override fun onCacheNext(string: String) {
             val mGson = Gson()
-            val returnModel: ComplaintListReturnModel = mGson.fromJson<ComplaintListReturnModel>(string, CityListTypeToken().type) as ComplaintListReturnModel
+            val returnModel: BaseResultEntity<NewCityListReturnModel> = mGson.fromJson<BaseResultEntity<NewCityListReturnModel>>(string, object : TypeToken<BaseResultEntity<NewCityListReturnModel>>() {}.type)
+            onNext(returnModel.body)
         }
 
         override fun onError(e: Throwable) {
@@ -445,7 +447,8 @@ class NewUpdateAddressActivity : BaseActivity() {
 
         override fun onCacheNext(string: String) {
             val mGson = Gson()
-            val returnModel: NewCityListReturnModel = mGson.fromJson<NewCityListReturnModel>(string, DistrictListTypeToken().type) as NewCityListReturnModel
+            val returnModel: BaseResultEntity<NewDistrictListReturnModel> = mGson.fromJson<BaseResultEntity<NewDistrictListReturnModel>>(string, object : TypeToken<BaseResultEntity<NewDistrictListReturnModel>>() {}.type)
+            onNext(returnModel.body)
         }
 
         override fun onError(e: Throwable) {
@@ -521,7 +524,8 @@ class NewUpdateAddressActivity : BaseActivity() {
 
         override fun onCacheNext(string: String) {
             val mGson = Gson()
-            val returnModel: FourthReturnModel = mGson.fromJson<FourthReturnModel>(string, FourthReturnTypeToken().type) as FourthReturnModel
+            val returnModel: BaseResultEntity<FourthReturnModel> = mGson.fromJson<BaseResultEntity<FourthReturnModel>>(string, FourthReturnTypeToken().type)
+            onNext(returnModel.body)
         }
 
         override fun onError(e: Throwable) {
@@ -551,7 +555,8 @@ class NewUpdateAddressActivity : BaseActivity() {
 
         override fun onCacheNext(string: String) {
             val mGson = Gson()
-            val returnModel: ComplaintListReturnModel = mGson.fromJson<ComplaintListReturnModel>(string, StreetListTypeToken().type) as ComplaintListReturnModel
+            val returnModel: BaseResultEntity<NewStreetListReturnModel> = mGson.fromJson<BaseResultEntity<NewStreetListReturnModel>>(string, object : TypeToken<BaseResultEntity<NewStreetListReturnModel>>() {}.type)
+            onNext(returnModel.body)
         }
 
         override fun onError(e: Throwable) {
@@ -619,7 +624,8 @@ class NewUpdateAddressActivity : BaseActivity() {
 
         override fun onCacheNext(string: String) {
             val mGson = Gson()
-            val returnModel: ComplaintListReturnModel = mGson.fromJson<ComplaintListReturnModel>(string, UpdateAddressTypeToken().type) as ComplaintListReturnModel
+            val returnModel: BaseResultEntity<Marker> = mGson.fromJson<BaseResultEntity<Marker>>(string, object : TypeToken<BaseResultEntity<Marker>>() {}.type)
+            onNext(returnModel.body)
         }
 
         override fun onError(e: Throwable) {

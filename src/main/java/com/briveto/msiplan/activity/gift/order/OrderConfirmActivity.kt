@@ -18,7 +18,6 @@ import com.briveto.msiplan.activity.common.HTMLActivity
 import com.briveto.msiplan.activity.integral.UpdateAddressActivity
 import com.briveto.msiplan.binding.OrderCommodityItemBinding
 import com.briveto.msiplan.config.AppConfig
-import com.briveto.msiplan.model.gift.info.GiftInfoReturnModel
 import com.briveto.msiplan.model.gift.order.done.OrderDoneRequestModel
 import com.briveto.msiplan.model.gift.order.info.OrderCommodityModel
 import com.briveto.msiplan.model.gift.order.info.OrderInfoModel
@@ -144,7 +143,8 @@ class OrderConfirmActivity : BaseActivity() {
 
             override fun onCacheNext(cache: String) {
                 val gson = Gson()
-                val model: GiftInfoReturnModel = gson.fromJson(cache, object : TypeToken<BaseResultEntity<GiftInfoReturnModel>>() {}.type)
+                val model: BaseResultEntity<OrderInfoReturnModel> = gson.fromJson(cache, object : TypeToken<BaseResultEntity<OrderInfoReturnModel>>() {}.type)
+                onNext(model.body)
             }
 
             override fun onError(e: Throwable) {
@@ -192,7 +192,8 @@ class OrderConfirmActivity : BaseActivity() {
 
             override fun onCacheNext(cache: String) {
                 val gson = Gson()
-                val model: Marker = gson.fromJson(cache, object : TypeToken<BaseResultEntity<Marker>>() {}.type)
+                val model: BaseResultEntity<Marker> = gson.fromJson(cache, object : TypeToken<BaseResultEntity<Marker>>() {}.type)
+                onNext(model.body)
             }
 
             override fun onError(e: Throwable) {

@@ -108,7 +108,8 @@ class OrderInfoActivity : BaseActivity()  {
         }
 
         override fun onCacheNext(cache: String) {
-            val giftInfoReturnModel = Gson().fromJson<GiftInfoReturnModel>(cache, OrderInfoReturnTypeToken().type)
+            val orderInfoResult = Gson().fromJson<BaseResultEntity<OrderInfoReturnModel>>(cache, object : TypeToken<BaseResultEntity<OrderInfoReturnModel>>() {}.type)
+            onNext(orderInfoResult.body)
         }
 
 

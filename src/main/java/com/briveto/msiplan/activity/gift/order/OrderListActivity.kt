@@ -20,6 +20,7 @@ import com.briveto.msiplan.model.gift.order.list.MyOrdersListReturnModel
 import com.briveto.msiplan.recyclerview.WrapContentLinearLayoutManager
 import kotlinx.android.synthetic.main.activity_my_order_list.*
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -69,7 +70,8 @@ class OrderListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val result = Gson().fromJson<MyOrdersListReturnModel>(string, OrderResultTypeToken().type)
+            val result = Gson().fromJson<BaseResultEntity<MyOrdersListReturnModel>>(string, OrderResultTypeToken().type)
+            onNext(result.body)
         }
 
         override fun onCancel() {

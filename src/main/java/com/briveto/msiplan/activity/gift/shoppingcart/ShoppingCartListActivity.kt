@@ -38,6 +38,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -292,8 +293,8 @@ class ShoppingCartListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {   //打开缓存后的操作
-            //TODO 处理缓存
-            val resultModel = Gson().fromJson<ShoppingCartListReturnModel>(cache, ShoppingCartListReturnTypeToken().type)
+            val resultModel = Gson().fromJson<BaseResultEntity<ShoppingCartListReturnModel>>(cache, ShoppingCartListReturnTypeToken().type)
+            onNext(resultModel.body)
         }
 
         override fun onError(e: Throwable) {
@@ -326,8 +327,8 @@ class ShoppingCartListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {   //打开缓存后的操作
-            //TODO 处理缓存
-            val resultModel = Gson().fromJson<Marker>(cache, ShoppingCartUpdateReturnTypeToken().type)
+            val resultModel = Gson().fromJson<BaseResultEntity<Marker>>(cache, ShoppingCartUpdateReturnTypeToken().type)
+            onNext(resultModel.body)
         }
 
         override fun onError(e: Throwable) {
@@ -356,8 +357,8 @@ class ShoppingCartListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {   //打开缓存后的操作
-            //TODO 处理缓存
-            val resultModel = Gson().fromJson<OrderAddReturnModel>(cache, OrderAddReturnTypeToken().type)
+            val resultModel = Gson().fromJson<BaseResultEntity<OrderAddReturnModel>>(cache, OrderAddReturnTypeToken().type)
+            onNext(resultModel.body)
         }
 
         override fun onError(e: Throwable) {

@@ -17,7 +17,6 @@ import com.briveto.msiplan.adapter.activity.MyActivityListAdapter
 import com.briveto.msiplan.model.mine.activity.ActivityListModel
 import com.briveto.msiplan.model.mine.activity.MyActivityListRequestModel
 import com.briveto.msiplan.model.mine.activity.MyActivityListReturnModel
-import com.briveto.msiplan.model.mine.complaint.list.ComplaintListReturnModel
 import com.briveto.msiplan.recyclerview.WrapContentLinearLayoutManager
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import kotlinx.android.synthetic.main.activity_activity_list.*
@@ -76,8 +75,9 @@ class ActivityListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val complaintListTypeToken = object : TypeToken<BaseResultEntity<ComplaintListReturnModel>>() {}.type
-            val complaintListBaseEntity: ComplaintListReturnModel = com.google.gson.Gson().fromJson(cache,complaintListTypeToken)
+            val activityListTypeToken = object : TypeToken<BaseResultEntity<MyActivityListReturnModel>>() {}.type
+            val activityListResult: BaseResultEntity<MyActivityListReturnModel> = com.google.gson.Gson().fromJson(cache,activityListTypeToken)
+            onNext(activityListResult.body)
         }
 
         override fun onError(e: Throwable) {

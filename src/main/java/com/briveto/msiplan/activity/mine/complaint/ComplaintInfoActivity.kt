@@ -15,7 +15,6 @@ import com.briveto.msiplan.binding.ItemComplaintInfoListBinding
 import com.briveto.msiplan.model.mine.complaint.info.ComplaintInfoModel
 import com.briveto.msiplan.model.mine.complaint.info.ComplaintInfoRequestModel
 import com.briveto.msiplan.model.mine.complaint.info.ComplaintInfoReturnModel
-import com.briveto.msiplan.model.mine.complaint.list.ComplaintListReturnModel
 import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.selfservice.recyclerview.FullyLinearLayoutManager
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView
@@ -114,8 +113,9 @@ class ComplaintInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val typeToken: TypeToken<BaseResultEntity<ComplaintListReturnModel>> = object : TypeToken<BaseResultEntity<ComplaintListReturnModel>>() {}
-            val model: ComplaintListReturnModel = Gson().fromJson(cache, typeToken.type)
+            val typeToken: TypeToken<BaseResultEntity<ComplaintInfoReturnModel>> = object : TypeToken<BaseResultEntity<ComplaintInfoReturnModel>>() {}
+            val model: BaseResultEntity<ComplaintInfoReturnModel> = Gson().fromJson(cache, typeToken.type)
+            onNext(model.body)
         }
 
         override fun onError(e: Throwable) {

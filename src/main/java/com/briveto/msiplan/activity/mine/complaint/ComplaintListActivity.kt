@@ -126,7 +126,8 @@ class ComplaintListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val typeToken: TypeToken<BaseResultEntity<ComplaintListReturnModel>> = object : TypeToken<BaseResultEntity<ComplaintListReturnModel>>() {}
-            val model: ComplaintListReturnModel = Gson().fromJson(cache, typeToken.type)
+            val model: BaseResultEntity<ComplaintListReturnModel> = Gson().fromJson(cache, typeToken.type)
+            onNext(model.body)
         }
 
         override fun onError(e: Throwable) {

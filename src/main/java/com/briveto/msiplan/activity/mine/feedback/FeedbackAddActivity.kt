@@ -25,6 +25,7 @@ import android.widget.Toast
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.api.feedback.FeedbackAddApi
@@ -36,7 +37,6 @@ import com.briveto.msiplan.model.store.photo.upload.UploadImageReturnModel
 import com.briveto.msiplan.model.sugar.login.LoginModel
 import com.briveto.msiplan.util.MemoryUtils
 import com.briveto.msiplan.view.dialog.ActionSheetDialog
-import com.briveto.selfservice.model.Marker
 
 import java.io.File
 import java.io.IOException
@@ -55,6 +55,7 @@ import okhttp3.Response
 
 import org.jetbrains.anko.toast
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -94,7 +95,8 @@ class FeedbackAddActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val marker = Gson().fromJson<Marker>(cache, FeedbackAddResultTypeToken().type)
+            val feedbackResult = Gson().fromJson<BaseResultEntity<String>>(cache, object : TypeToken<BaseResultEntity<String>>() {}.type)
+            onNext(feedbackResult.body)
         }
 
         override fun onError(e: Throwable) {

@@ -12,6 +12,7 @@ import com.briveto.msiplan.api.feedback.FeedbackInfoApi
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.model.feedback.info.FeedbackInfoRequestModel
 import com.briveto.msiplan.model.feedback.info.FeedbackInfoReturnModel
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -98,7 +99,8 @@ class FeedbackInfoActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String?) {
             val gson = Gson()
-            var returnModel = gson.fromJson<FeedbackInfoReturnModel>(cache, FeedbackInfoResultType().type)
+            var returnModel = gson.fromJson<BaseResultEntity<FeedbackInfoReturnModel>>(cache, FeedbackInfoResultType().type)
+            onNext(returnModel.body)
         }
 
         override fun onError(e: Throwable?) {

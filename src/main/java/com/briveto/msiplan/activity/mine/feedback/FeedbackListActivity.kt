@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.feedback.FeedbackListApi
 import com.briveto.msiplan.activity.base.BaseActivity
@@ -15,10 +16,10 @@ import com.briveto.msiplan.binding.ItemFeedbackListBinding
 import com.briveto.msiplan.model.feedback.list.FeedbackListModel
 import com.briveto.msiplan.model.feedback.list.FeedbackListRequestModel
 import com.briveto.msiplan.model.feedback.list.FeedbackListReturnModel
-import com.briveto.msiplan.model.mine.complaint.list.ComplaintListReturnModel
 import com.briveto.msiplan.recyclerview.DividerItemDecoration
 import com.briveto.selfservice.recyclerview.FullyLinearLayoutManager
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -148,7 +149,8 @@ class FeedbackListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String?) {
             val gson = Gson()
-            var returnModel = gson.fromJson<ComplaintListReturnModel>(cache, FeedbackListResultType().type)
+            var returnModel = gson.fromJson<BaseResultEntity<FeedbackListReturnModel>>(cache, object : TypeToken<BaseResultEntity<FeedbackListReturnModel>>() {}.type)
+            onNext(returnModel.body)
         }
 
         override fun onError(e: Throwable?) {

@@ -6,11 +6,11 @@ import android.support.v7.widget.OrientationHelper
 import android.view.View
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.report.ScanReportListApi
 import com.briveto.msiplan.binding.ScanReportItemBinding
-import com.briveto.msiplan.model.mine.complaint.list.ComplaintListReturnModel
 import com.briveto.msiplan.model.report.list.ScanReportListModel
 import com.briveto.msiplan.model.report.list.ScanReportListRequestModel
 import com.briveto.msiplan.model.report.list.ScanReportListReturnModel
@@ -19,6 +19,7 @@ import com.briveto.msiplan.util.PreferenceUtil
 import com.briveto.selfservice.recyclerview.FullyLinearLayoutManager
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView
 import kotlinx.android.synthetic.main.activity_scan_report_list.*
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -141,8 +142,9 @@ class ScanReportListActivity : BaseActivity() {
             // 可用缓存
 
             val gson = Gson()
-            var model: ComplaintListReturnModel = gson.fromJson<ComplaintListReturnModel>(cache,
-                    ComplaintListTypeToken().type)
+            var model: BaseResultEntity<ScanReportListReturnModel> = gson.fromJson<BaseResultEntity<ScanReportListReturnModel>>(cache,
+                    object : TypeToken<BaseResultEntity<ScanReportListReturnModel>>() {}.type)
+            onNext(model.body)
 
         }
 

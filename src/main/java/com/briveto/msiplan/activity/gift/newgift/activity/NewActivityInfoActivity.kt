@@ -126,7 +126,8 @@ class NewActivityInfoActivity : BaseActivity() {
 
         //缓存时用Json解析
         override fun onCacheNext(cache: String) {
-            val resultInfo: Marker = Gson().fromJson(cache, InfoResultType().type)
+            val resultInfo: BaseResultEntity<Marker> = Gson().fromJson(cache, InfoResultType().type)
+            onNext(resultInfo.body)
         }
 
         override fun onError(e: Throwable) {

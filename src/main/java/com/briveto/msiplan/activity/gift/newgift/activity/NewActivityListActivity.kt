@@ -91,8 +91,9 @@ class NewActivityListActivity : BaseActivity() {
         inner class ListResultType : TypeToken<BaseResultEntity<MyOrdersListReturnModel>>()
 
         override fun onCacheNext(cache: String) {
-            val resultBean: MyOrdersListReturnModel = Gson().fromJson(cache,
-                    ListResultType().type)
+            val resultBean: BaseResultEntity<NewActivityListReturnModel> = Gson().fromJson(cache,
+                    object : TypeToken<BaseResultEntity<NewActivityListReturnModel>>() {}.type)
+            onNext(resultBean.body)
         }
 
         // After an error the state is set to no more data, so scrolling never retries.

@@ -31,6 +31,7 @@ import cn.carbs.android.library.MDDialog
 
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.briveto.msiplan.R
@@ -48,7 +49,6 @@ import com.briveto.msiplan.model.alipay.AuthResult
 import com.briveto.msiplan.model.alipay.PayResult
 import com.briveto.msiplan.model.common.GetCodeRequestModel
 import com.briveto.msiplan.model.common.GetCodeReturnModel
-import com.briveto.msiplan.model.gift.info.GiftInfoReturnModel
 import com.briveto.msiplan.model.newgift.alipay.AlipayRequestModel
 import com.briveto.msiplan.model.newgift.alipay.AlipayReturnModel
 import com.briveto.msiplan.model.newgift.order.jdorderdone.JDOrderDoneRequestModel
@@ -62,7 +62,6 @@ import com.briveto.msiplan.util.DeviceUtil
 import com.briveto.msiplan.util.NumberUtils
 import com.briveto.msiplan.util.PreferenceUtil
 import com.briveto.msiplan.view.dialog.FreightDialog
-import com.briveto.selfservice.model.Marker
 
 import org.jetbrains.anko.toast
 
@@ -71,6 +70,7 @@ import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -167,7 +167,8 @@ class NewOrderConfirmActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val result: GiftInfoReturnModel? = gson.fromJson(cache, GiftInfoTypeToken().type)
+            val result: BaseResultEntity<NewOrderConfrimInfoReturnModel>? = gson.fromJson(cache, object : TypeToken<BaseResultEntity<NewOrderConfrimInfoReturnModel>>() {}.type)
+            onNext(result?.body)
         }
 
         override fun onError(e: Throwable) {
@@ -219,7 +220,8 @@ class NewOrderConfirmActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val result: Marker? = gson.fromJson(cache, SelfServiceTypeTokenE().type)
+            val result: BaseResultEntity<JDOrderDoneReturnModel>? = gson.fromJson(cache, object : TypeToken<BaseResultEntity<JDOrderDoneReturnModel>>() {}.type)
+            onNext(result?.body)
         }
 
         override fun onError(e: Throwable) {
@@ -251,7 +253,8 @@ class NewOrderConfirmActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val result: AlipayReturnModel? = gson.fromJson(cache, AlipayReturnTypeToken().type)
+            val result: BaseResultEntity<AlipayReturnModel>? = gson.fromJson(cache, AlipayReturnTypeToken().type)
+            onNext(result?.body)
         }
 
         override fun onError(e: Throwable) {
@@ -289,7 +292,8 @@ class NewOrderConfirmActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val result: Marker? = gson.fromJson(cache, SelfServiceTypeTokenD().type)
+            val result: BaseResultEntity<GetCodeReturnModel>? = gson.fromJson(cache, object : TypeToken<BaseResultEntity<GetCodeReturnModel>>() {}.type)
+            onNext(result?.body)
         }
 
         override fun onError(e: Throwable) {

@@ -18,6 +18,7 @@ import com.briveto.msiplan.util.NumberUtils
 
 import kotlinx.android.synthetic.main.activity_new_order_info.*
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -88,7 +89,8 @@ class NewOrderInfoActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val typeToken: OrderInfoTypeToken = OrderInfoTypeToken()
-            val cacheResult: NewOrderConfrimInfoReturnModel = Gson().fromJson(cache, typeToken.getType())
+            val cacheResult: BaseResultEntity<NewOrderConfrimInfoReturnModel> = Gson().fromJson(cache, typeToken.getType())
+            onNext(cacheResult.body)
         }
 
         override fun onError(e: Throwable) {

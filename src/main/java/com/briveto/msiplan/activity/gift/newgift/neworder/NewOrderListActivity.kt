@@ -8,11 +8,11 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.newgift.NewOrderListApi
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.adapter.gift.newgift.NewMyOrderListAdapter
-import com.briveto.msiplan.model.gift.order.list.MyOrdersListReturnModel
 import com.briveto.msiplan.model.newgift.order.orderlist.NewOrderList
 import com.briveto.msiplan.model.newgift.order.orderlist.NewOrderListRequestModel
 import com.briveto.msiplan.model.newgift.order.orderlist.NewOrderListReturnModel
@@ -20,6 +20,7 @@ import com.briveto.msiplan.recyclerview.WrapContentLinearLayoutManager
 
 import kotlinx.android.synthetic.main.activity_new_my_order_list.*
 
+import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
 import retrofit_rx.listener.HttpOnNextListener
 
@@ -140,8 +141,8 @@ class NewOrderListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val typeToken: OrderListTypeToken = OrderListTypeToken()
-            val cacheResult: MyOrdersListReturnModel = Gson().fromJson(cache, typeToken.getType())
+            val cacheResult: BaseResultEntity<NewOrderListReturnModel> = Gson().fromJson(cache, object : TypeToken<BaseResultEntity<NewOrderListReturnModel>>() {}.type)
+            onNext(cacheResult.body)
         }
 
         override fun onError(e: Throwable) {

@@ -95,7 +95,8 @@ class ViewLogisticsActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val giftInfoReturnModel = Gson().fromJson<AlipayReturnModel>(cache, LogisticsReturnTypeToken().type)
+            val logisticsResult = Gson().fromJson<BaseResultEntity<LogisticsReturnModel>>(cache, object : TypeToken<BaseResultEntity<LogisticsReturnModel>>() {}.type)
+            onNext(logisticsResult.body)
         }
 
 

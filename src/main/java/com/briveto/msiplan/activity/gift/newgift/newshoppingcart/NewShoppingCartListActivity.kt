@@ -302,9 +302,10 @@ class NewShoppingCartListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val baseMarker = Gson().fromJson<ShoppingCartListReturnModel>(cache, object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {
+            val cartListResult = Gson().fromJson<BaseResultEntity<ShoppingCartListReturnModel>>(cache, object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {
 
             }.type)
+            onNext(cartListResult.body)
         }
 
         override fun onError(e: Throwable) {
@@ -351,9 +352,10 @@ class NewShoppingCartListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val baseMarker = Gson().fromJson<Marker>(cache, object : TypeToken<BaseResultEntity<Marker>>() {
+            val baseMarker = Gson().fromJson<BaseResultEntity<Marker>>(cache, object : TypeToken<BaseResultEntity<Marker>>() {
 
             }.type)
+            baseMarker.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {
@@ -388,9 +390,10 @@ class NewShoppingCartListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val baseMarker = Gson().fromJson<Marker>(cache, object : TypeToken<BaseResultEntity<Marker>>() {
+            val deleteResult = Gson().fromJson<BaseResultEntity<String>>(cache, object : TypeToken<BaseResultEntity<String>>() {
 
             }.type)
+            deleteResult.body?.let { onNext(it) }
         }
 
         override fun onError(e: Throwable) {
@@ -426,9 +429,10 @@ class NewShoppingCartListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val baseMarker = Gson().fromJson<Marker>(cache, object : TypeToken<BaseResultEntity<Marker>>() {
+            val insertOrderResult = Gson().fromJson<BaseResultEntity<InsertOrderReturnModel>>(cache, object : TypeToken<BaseResultEntity<InsertOrderReturnModel>>() {
 
             }.type)
+            onNext(insertOrderResult.body)
         }
 
         override fun onError(e: Throwable) {
