@@ -22,7 +22,6 @@ import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.comment.CommentActivity
 import com.briveto.msiplan.comment.ReadCommentApi
 import com.briveto.msiplan.model.comment.read.ReadRequestModel
-import com.briveto.selfservice.model.Marker
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import retrofit_rx.api.BaseResultEntity
 import retrofit_rx.http.HttpManager
@@ -58,7 +57,7 @@ class HTMLActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val readResult = gson.fromJson<BaseResultEntity<String>>(cache, object : TypeToken<BaseResultEntity<String>>() {}.type)
+            val readResult = gson.fromJson<BaseResultEntity<String>>(cache, ResultTypeToken().type)
             readResult.body?.let { onNext(it) }
         }
 
@@ -253,7 +252,7 @@ class HTMLActivity : BaseActivity() {
     }
 
     /**
-     * The subclass keeps the generic type so Gson can parse a BaseResultEntity holding a Marker.
+     * The subclass keeps the generic type so Gson can parse a BaseResultEntity holding a String.
      */
-    internal class ResultTypeToken : TypeToken<BaseResultEntity<Marker>>()
+    internal class ResultTypeToken : TypeToken<BaseResultEntity<String>>()
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.order.OrderConfirmActivity
@@ -230,7 +229,7 @@ class GiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val entity: BaseResultEntity<ShoppingCartListReturnModel> = Gson().fromJson(string, object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {}.type)
+            val entity: BaseResultEntity<ShoppingCartListReturnModel> = Gson().fromJson(string, GiftListTypeToken().type)
             entity.body?.let { onNext(it) }
         }
 

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView
 import android.util.Log
 import android.view.View
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.shoppingcart.ShoppingCartListActivity
@@ -352,7 +351,7 @@ class GiftListActivity: BaseActivity() {
         }
 
         override fun onCacheNext(result: String){
-            var cartListResult: BaseResultEntity<ShoppingCartListReturnModel> = Gson().fromJson(result, object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {}.type);
+            var cartListResult: BaseResultEntity<ShoppingCartListReturnModel> = Gson().fromJson(result, ShoppingCartReturnTypeToken().getType());
             onNext(cartListResult.body)
         }
 

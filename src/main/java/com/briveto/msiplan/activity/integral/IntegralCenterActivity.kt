@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.GiftListActivity
@@ -104,7 +103,7 @@ class IntegralCenterActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val returnModel = Gson().fromJson<BaseResultEntity<IntegralCenterReturnModel>>(cache, object : TypeToken<BaseResultEntity<IntegralCenterReturnModel>>() {}.type)
+            val returnModel = Gson().fromJson<BaseResultEntity<IntegralCenterReturnModel>>(cache, IntegralCenterResultType().type)
             onNext(returnModel.body)
         }
 

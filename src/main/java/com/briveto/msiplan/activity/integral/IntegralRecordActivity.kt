@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.integral.IntegralRecordApi
@@ -66,7 +65,7 @@ class IntegralRecordActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val returnModel = Gson().fromJson<BaseResultEntity<IntegralRecordReturnModel>>(cache, object : TypeToken<BaseResultEntity<IntegralRecordReturnModel>>() {}.type)
+            val returnModel = Gson().fromJson<BaseResultEntity<IntegralRecordReturnModel>>(cache, IntegralRecordResultType().type)
             onNext(returnModel.body)
         }
 

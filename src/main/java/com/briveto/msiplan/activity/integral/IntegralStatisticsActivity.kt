@@ -11,7 +11,6 @@ import android.widget.TextView
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.binding.IntegralStatisticsItemBinding
@@ -47,7 +46,7 @@ class IntegralStatisticsActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val statisticsResult = Gson().fromJson<BaseResultEntity<IntegralStatisticsReturnModel>>(cache, object : TypeToken<BaseResultEntity<IntegralStatisticsReturnModel>>() {}.type)
+            val statisticsResult = Gson().fromJson<BaseResultEntity<IntegralStatisticsReturnModel>>(cache, LoginBodyTypeToken().type)
             onNext(statisticsResult.body)
         }
 

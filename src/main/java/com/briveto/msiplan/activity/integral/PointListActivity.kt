@@ -10,7 +10,6 @@ import android.widget.TextView
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.binding.PointListItemBinding
@@ -75,7 +74,7 @@ class PointListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val pointListResult = Gson().fromJson<BaseResultEntity<PointListReturnModel>>(cache, object : TypeToken<BaseResultEntity<PointListReturnModel>>() {}.type)
+            val pointListResult = Gson().fromJson<BaseResultEntity<PointListReturnModel>>(cache, ScanStatisticsTypeToken().type)
             onNext(pointListResult.body)
 
         }

@@ -17,7 +17,6 @@ import com.briveto.msiplan.model.address.BaseAddressRequestModel
 import com.briveto.msiplan.model.address.BaseAddressReturnModel
 import com.briveto.msiplan.model.address.UpdateAddressRequestModel
 import com.briveto.msiplan.model.gift.address.UpdateOrderAddressRequestModel
-import com.briveto.msiplan.model.user.login.LoginBodyModel
 import com.briveto.msiplan.view.dialog.ActionSheetDialog
 import com.briveto.msiplan.view.wheelview.WheelView
 import com.briveto.selfservice.model.Marker
@@ -448,7 +447,7 @@ class UpdateAddressActivity : BaseActivity() {
         }
 
         internal inner class UpdateAddressResultTypeToken :
-            TypeToken<BaseResultEntity<LoginBodyModel>>()
+            TypeToken<BaseResultEntity<Marker>>()
 
         // The result content is ignored, and reaching this handler is enough to show the success
         // dialog.
@@ -459,7 +458,7 @@ class UpdateAddressActivity : BaseActivity() {
         override fun onCacheNext(cache: String) {
             val baseResultEntity = Gson().fromJson<BaseResultEntity<Marker>>(
                 cache,
-                object : TypeToken<BaseResultEntity<Marker>>() {}.type
+                UpdateAddressResultTypeToken().type
             )
             baseResultEntity.body?.let { onNext(it) }
         }
@@ -495,7 +494,7 @@ class UpdateAddressActivity : BaseActivity() {
         }
 
         internal inner class UpdateOrderAddressResultTypeToken :
-            TypeToken<BaseResultEntity<LoginBodyModel>>()
+            TypeToken<BaseResultEntity<Marker>>()
 
         // Handled the same way as the delivery address update: any successful response shows the
         // success dialog.
@@ -506,7 +505,7 @@ class UpdateAddressActivity : BaseActivity() {
         override fun onCacheNext(cache: String) {
             val baseResultEntity = Gson().fromJson<BaseResultEntity<Marker>>(
                 cache,
-                object : TypeToken<BaseResultEntity<Marker>>() {}.type
+                UpdateOrderAddressResultTypeToken().type
             )
             baseResultEntity.body?.let { onNext(it) }
         }

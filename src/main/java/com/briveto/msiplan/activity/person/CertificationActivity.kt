@@ -113,7 +113,7 @@ class CertificationActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val codeResult = Gson().fromJson<BaseResultEntity<GetCodeReturnModel>>(cache, object : TypeToken<BaseResultEntity<GetCodeReturnModel>>() {}.type)
+            val codeResult = Gson().fromJson<BaseResultEntity<GetCodeReturnModel>>(cache, CodeResultToken().type)
             onNext(codeResult.body)
         }
 
@@ -126,7 +126,7 @@ class CertificationActivity : BaseActivity() {
         }
     }
 
-    private class CodeResultToken : TypeToken<BaseResultEntity<Marker>>()
+    private class CodeResultToken : TypeToken<BaseResultEntity<GetCodeReturnModel>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,14 +1,14 @@
 package com.briveto.msiplan.activity.person
 
 import com.google.gson.reflect.TypeToken
-import com.briveto.msiplan.model.user.login.LoginBodyModel
+import com.briveto.selfservice.model.Marker
 
 import retrofit_rx.api.BaseResultEntity
 
 /**
- * Subclassing TypeToken keeps the generic BaseResultEntity<LoginBodyModel> type available to Gson
+ * Subclassing TypeToken keeps the generic BaseResultEntity<Marker> type available to Gson
  * at runtime.
  */
-internal open class PasswordResponseType : TypeToken<BaseResultEntity<LoginBodyModel>>() {
+internal open class PasswordResponseType : TypeToken<BaseResultEntity<Marker>>() {
 
 }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api2.UpdatePasswordApi
 import com.briveto.msiplan.activity.base.BaseActivity
@@ -47,7 +46,7 @@ class UpdatePasswordActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val responseType = object : TypeToken<BaseResultEntity<Marker>>() {}
+            val responseType = PasswordResponseType()
             val entity = gson.fromJson<BaseResultEntity<Marker>>(cache, responseType.type)
             onNext(entity.body)
         }

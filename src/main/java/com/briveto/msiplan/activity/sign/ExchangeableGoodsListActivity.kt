@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.adapter.sign.ExchangeableGoodsListAdapter
@@ -190,7 +189,7 @@ class ExchangeableGoodsListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val exchangeListResult = gson.fromJson<BaseResultEntity<ExchangeListReturnModel>>(cache, object : TypeToken<BaseResultEntity<ExchangeListReturnModel>>() {}.type)
+            val exchangeListResult = gson.fromJson<BaseResultEntity<ExchangeListReturnModel>>(cache, AllGoodsListTypeToken().type)
             onNext(exchangeListResult.body)
         }
 

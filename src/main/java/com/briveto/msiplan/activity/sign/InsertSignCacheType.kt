@@ -1,11 +1,11 @@
 package com.briveto.msiplan.activity.sign
 
 import com.google.gson.reflect.TypeToken
-import com.briveto.msiplan.model.newgift.goodslist.AllGoodsListReturnModel
+import com.briveto.msiplan.model.sign.insert.InsertSignReturnModel
 
 import retrofit_rx.api.BaseResultEntity
 
 /**
  * Gson TypeToken capturing the generic cached result type at runtime.
  */
-internal class InsertSignCacheType : TypeToken<BaseResultEntity<AllGoodsListReturnModel>>()
+internal class InsertSignCacheType : TypeToken<BaseResultEntity<InsertSignReturnModel>>()

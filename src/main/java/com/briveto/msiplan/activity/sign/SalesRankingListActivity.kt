@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.adapter.sign.SalesRankingListAdapter
@@ -193,7 +192,7 @@ class SalesRankingListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<BaseResultEntity<SaleRankingReturnModel>>(cache, object : TypeToken<BaseResultEntity<SaleRankingReturnModel>>() {}.type)
+            val result = Gson().fromJson<BaseResultEntity<SaleRankingReturnModel>>(cache, AllGoodsListResultTypeToken().type)
             onNext(result.body)
         }
     }

@@ -18,7 +18,6 @@ import android.widget.TextView
 import cn.carbs.android.library.MDDialog
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.common.HTMLActivity
@@ -282,7 +281,7 @@ class SginHomePageActivity:BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val container : BaseResultEntity<InsertSignReturnModel>? = Gson().fromJson(cache , object : TypeToken<BaseResultEntity<InsertSignReturnModel>>() {}.type);
+            val container : BaseResultEntity<InsertSignReturnModel>? = Gson().fromJson(cache , InsertSignCacheType().type);
             onNext(container?.body);
         }
 
@@ -336,7 +335,7 @@ class SginHomePageActivity:BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val container : BaseResultEntity<CalendarReturnModel>? = Gson().fromJson(cache , object : TypeToken<BaseResultEntity<CalendarReturnModel>>() {}.type);
+            val container : BaseResultEntity<CalendarReturnModel>? = Gson().fromJson(cache , CalendarCacheType().type);
             onNext(container?.body);
         }
 
@@ -417,7 +416,7 @@ class SginHomePageActivity:BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val container : BaseResultEntity<SignHomePageReturnModel>? = Gson().fromJson(cache , object : TypeToken<BaseResultEntity<SignHomePageReturnModel>>() {}.type)
+            val container : BaseResultEntity<SignHomePageReturnModel>? = Gson().fromJson(cache , SignHomeCacheType().type)
             onNext(container?.body)
         }
 

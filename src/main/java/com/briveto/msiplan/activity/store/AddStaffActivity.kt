@@ -16,7 +16,6 @@ import android.widget.Toast
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.common.GetCheckCodeApi
 import com.briveto.msiplan.store.staff.api.AddStaffApi
@@ -82,7 +81,7 @@ class AddStaffActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String?) {
-            val tempModel = Gson().fromJson<BaseResultEntity<StaffAddReturnModel>>(cache, object : TypeToken<BaseResultEntity<StaffAddReturnModel>>() {}.type)
+            val tempModel = Gson().fromJson<BaseResultEntity<StaffAddReturnModel>>(cache, LoginBodyTypeToken().type)
             onNext(tempModel.body)
         }
     }

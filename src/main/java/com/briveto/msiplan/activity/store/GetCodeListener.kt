@@ -1,7 +1,6 @@
 package com.briveto.msiplan.activity.store
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.model.common.GetCodeReturnModel
 
 import retrofit_rx.api.BaseResultEntity
@@ -27,7 +26,7 @@ internal class GetCodeListener : HttpOnNextListener<Any?>() {
     }
 
     override fun onCacheNext(cache: String?) {
-        val tempModel = Gson().fromJson<BaseResultEntity<GetCodeReturnModel>>(cache, object : TypeToken<BaseResultEntity<GetCodeReturnModel>>() {}.type)
+        val tempModel = Gson().fromJson<BaseResultEntity<GetCodeReturnModel>>(cache, GetCodeReturnTypeToken().type)
         onNext(tempModel.body)
     }
 }

@@ -1,8 +1,8 @@
 package com.briveto.msiplan.activity.store
 
 import com.google.gson.reflect.TypeToken
-import com.briveto.msiplan.model.user.login.LoginBodyModel
+import com.briveto.msiplan.model.store.staff.add.StaffAddReturnModel
 
 import retrofit_rx.api.BaseResultEntity
 
-internal class LoginBodyTypeToken : TypeToken<BaseResultEntity<LoginBodyModel>>()
+internal class LoginBodyTypeToken : TypeToken<BaseResultEntity<StaffAddReturnModel>>()

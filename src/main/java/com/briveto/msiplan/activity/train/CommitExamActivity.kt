@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import cn.carbs.android.library.MDDialog
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.api.CommitExamApi
@@ -132,7 +131,7 @@ class CommitExamActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val o: BaseResultEntity<QueryScoreReturnModel> = Gson().fromJson(string, object : TypeToken<BaseResultEntity<QueryScoreReturnModel>>() {}.type)
+            val o: BaseResultEntity<QueryScoreReturnModel> = Gson().fromJson(string, ScoreCacheTypeToken().type)
             onNext(o.body)
         }
     }

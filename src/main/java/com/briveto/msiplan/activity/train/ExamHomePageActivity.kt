@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.api.ExamExplainApi
@@ -85,7 +84,7 @@ class ExamHomePageActivity : BaseActivity() {
         }
 
         override fun onCacheNext(string: String) {
-            val o: BaseResultEntity<ExamExplainReturnModel> = Gson().fromJson(string, object : TypeToken<BaseResultEntity<ExamExplainReturnModel>>() {}.type)
+            val o: BaseResultEntity<ExamExplainReturnModel> = Gson().fromJson(string, ExamExplainCacheTypeToken().type)
             onNext(o.body)
         }
     }

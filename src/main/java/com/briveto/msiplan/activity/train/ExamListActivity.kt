@@ -12,7 +12,6 @@ import android.widget.Toast
 import cn.carbs.android.library.MDDialog
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.ExamListApi
 import com.briveto.msiplan.activity.base.BaseActivity
@@ -91,7 +90,7 @@ class ExamListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val examListResult = gson.fromJson<BaseResultEntity<ExameListReturnModel>>(cache, object : TypeToken<BaseResultEntity<ExameListReturnModel>>() {}.type)
+            val examListResult = gson.fromJson<BaseResultEntity<ExameListReturnModel>>(cache, ExamResultTypeToken().getType())
             examListResult.body?.let { onNext(it) }
         }
 

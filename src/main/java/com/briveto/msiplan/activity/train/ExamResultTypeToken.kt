@@ -1,11 +1,12 @@
 package com.briveto.msiplan.activity.train
 
 import com.google.common.reflect.TypeToken
-import com.briveto.selfservice.model.Marker
+import com.briveto.msiplan.model.train.exam.examelist.ExameListReturnModel
 import retrofit_rx.api.BaseResultEntity
 
 /**
- * Subclassing keeps the generic BaseResultEntity<Marker> type at runtime, so Gson can read it.
+ * Subclassing keeps the generic BaseResultEntity<ExameListReturnModel> type at runtime, so Gson can
+ * read it.
  */
-internal class ExamResultTypeToken : TypeToken<BaseResultEntity<Marker>>() {
+internal class ExamResultTypeToken : TypeToken<BaseResultEntity<ExameListReturnModel>>() {
 }

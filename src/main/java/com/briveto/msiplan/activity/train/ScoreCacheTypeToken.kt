@@ -1,10 +1,11 @@
 package com.briveto.msiplan.activity.train
 
 import com.google.common.reflect.TypeToken
-import com.briveto.selfservice.model.Marker
+import com.briveto.msiplan.model.train.exam.score.QueryScoreReturnModel
 import retrofit_rx.api.BaseResultEntity
 
 /**
- * Keeps BaseResultEntity<Marker> as a full generic type so Gson can parse cached JSON into it.
+ * Keeps BaseResultEntity<QueryScoreReturnModel> as a full generic type so Gson can parse cached
+ * JSON into it.
  */
-class ScoreCacheTypeToken internal constructor() : TypeToken<BaseResultEntity<Marker>>()
+class ScoreCacheTypeToken internal constructor() : TypeToken<BaseResultEntity<QueryScoreReturnModel>>()

@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.adapter.train.TrainListAdapter
@@ -162,7 +161,7 @@ class TrainListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val trainListResult = Gson().fromJson<BaseResultEntity<TrainListReturnModel>>(cache, object : TypeToken<BaseResultEntity<TrainListReturnModel>>() {}.type)
+            val trainListResult = Gson().fromJson<BaseResultEntity<TrainListReturnModel>>(cache, GoodsListTypeToken().type)
             onNext(trainListResult.body)
         }
 

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.newgift.newshoppingcart.NewShoppingCartListActivity
@@ -202,7 +201,7 @@ class AllCategoriesListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val model = gson.fromJson<BaseResultEntity<AllGoodsTypeListReturnModel>>(cache, object : TypeToken<BaseResultEntity<AllGoodsTypeListReturnModel>>() {}.type)
+            val model = gson.fromJson<BaseResultEntity<AllGoodsTypeListReturnModel>>(cache, ComplaintListCacheType().type)
             onNext(model.body)
         }
 
@@ -252,7 +251,7 @@ class AllCategoriesListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val model = gson.fromJson<BaseResultEntity<AllSonGoodsTypeListReturnModel>>(cache, object : TypeToken<BaseResultEntity<AllSonGoodsTypeListReturnModel>>() {}.type)
+            val model = gson.fromJson<BaseResultEntity<AllSonGoodsTypeListReturnModel>>(cache, SonComplaintListCacheType().type)
             onNext(model.body)
         }
 
@@ -293,7 +292,7 @@ class AllCategoriesListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val model = gson.fromJson<BaseResultEntity<ShoppingCartReturnModel>>(cache, object : TypeToken<BaseResultEntity<ShoppingCartReturnModel>>() {}.type)
+            val model = gson.fromJson<BaseResultEntity<ShoppingCartReturnModel>>(cache, ShoppingCartListCacheType().type)
             onNext(model.body)
         }
 

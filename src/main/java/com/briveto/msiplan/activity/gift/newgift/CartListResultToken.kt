@@ -1,7 +1,7 @@
 package com.briveto.msiplan.activity.gift.newgift
 
 import com.google.gson.reflect.TypeToken
-import com.briveto.msiplan.model.gift.shoppingcart.list.ShoppingCartListReturnModel
+import com.briveto.msiplan.model.newgift.shoppingcarts.ShoppingCartListReturnModel
 
 import retrofit_rx.api.BaseResultEntity
 

@@ -1,11 +1,11 @@
 package com.briveto.msiplan.activity.gift.newgift
 
 import com.google.gson.reflect.TypeToken
-import com.briveto.msiplan.model.mine.complaint.list.ComplaintListReturnModel
+import com.briveto.msiplan.model.newgift.classify.first.AllGoodsTypeListReturnModel
 import retrofit_rx.api.BaseResultEntity
 
 /**
- * Captures the generic type BaseResultEntity<ComplaintListReturnModel> so Gson can parse it
+ * Captures the generic type BaseResultEntity<AllGoodsTypeListReturnModel> so Gson can parse it
  * despite erasure.
  */
-class ComplaintListCacheType internal constructor() : TypeToken<BaseResultEntity<ComplaintListReturnModel>>()
+class ComplaintListCacheType internal constructor() : TypeToken<BaseResultEntity<AllGoodsTypeListReturnModel>>()

@@ -27,7 +27,6 @@ import android.widget.ViewFlipper
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.newgift.ShoppingCartListApi
 import com.briveto.msiplan.activity.base.BaseActivity
@@ -621,7 +620,7 @@ class GiftHallListActivity : BaseActivity(), ActivityCompat.OnRequestPermissions
         override fun onCacheNext(cache: String) {
             val result = Gson().fromJson<BaseResultEntity<ShoppingCartListReturnModel>>(
                 cache,
-                object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {}.type
+                ShoppingCartResultTypeToken().type
             )
             onNext(result.body)
         }

@@ -1,11 +1,12 @@
 package com.briveto.msiplan.activity.gift.newgift
 
 import com.google.gson.reflect.TypeToken
-import com.briveto.selfservice.model.Marker
+import com.briveto.msiplan.model.newgift.order.insertorder.InsertOrderReturnModel
 
 import retrofit_rx.api.BaseResultEntity
 
 /**
- * Gson needs this subclass to keep BaseResultEntity<Marker>'s type argument at runtime.
+ * Gson needs this subclass to keep BaseResultEntity<InsertOrderReturnModel>'s type argument at
+ * runtime.
  */
-class InsertOrderResultToken internal constructor() : TypeToken<BaseResultEntity<Marker>>()
+class InsertOrderResultToken internal constructor() : TypeToken<BaseResultEntity<InsertOrderReturnModel>>()

@@ -13,7 +13,6 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.newgift.AddShoppingCartApi
 import com.briveto.msiplan.api.newgift.GoodsInfoApi
@@ -126,7 +125,7 @@ class NewGiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<BaseResultEntity<GoodsInfoReturnModel>>(cache, object : TypeToken<BaseResultEntity<GoodsInfoReturnModel>>() {}.type)
+            val result = Gson().fromJson<BaseResultEntity<GoodsInfoReturnModel>>(cache, GoodsInfoResultToken().type)
             result.body?.let { onNext(it) }
         }
     }
@@ -161,7 +160,7 @@ class NewGiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<BaseResultEntity<ShoppingCartListReturnModel>>(cache, object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {}.type)
+            val result = Gson().fromJson<BaseResultEntity<ShoppingCartListReturnModel>>(cache, CartListResultToken().type)
             result.body?.let { onNext(it) }
 
         }
@@ -194,7 +193,7 @@ class NewGiftInfoActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val result = Gson().fromJson<BaseResultEntity<InsertOrderReturnModel>>(cache, object : TypeToken<BaseResultEntity<InsertOrderReturnModel>>() {}.type)
+            val result = Gson().fromJson<BaseResultEntity<InsertOrderReturnModel>>(cache, InsertOrderResultToken().type)
             result.body?.let { onNext(it) }
         }
     }

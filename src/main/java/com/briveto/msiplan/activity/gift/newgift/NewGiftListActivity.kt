@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView
 import android.util.Log
 import android.view.View
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.gift.newgift.newshoppingcart.NewShoppingCartListActivity
@@ -283,7 +282,7 @@ class NewGiftListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            var returnType = object : TypeToken<BaseResultEntity<AllGoodsTypeListReturnModel>>() {}.type
+            var returnType = GiftTypeResultToken().type
             var result: BaseResultEntity<AllGoodsTypeListReturnModel>? = Gson().fromJson(cache, returnType)
             onNext(result?.body)
         }
@@ -404,7 +403,7 @@ class NewGiftListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            var returnType = object : TypeToken<BaseResultEntity<ShoppingCartListReturnModel>>() {}.type
+            var returnType = CartListResultToken().type
             var result: BaseResultEntity<ShoppingCartListReturnModel>? = Gson().fromJson(cache, returnType)
             onNext(result?.body)
         }

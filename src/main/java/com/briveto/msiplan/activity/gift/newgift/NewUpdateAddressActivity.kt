@@ -17,7 +17,6 @@ import com.briveto.msiplan.api.newgift.NewDistrictListApi
 import com.briveto.msiplan.api.newgift.NewProvinceListApi
 import com.briveto.msiplan.api.newgift.NewStreetListApi
 import com.briveto.msiplan.api.newgift.UpdateAddressApi
-import com.briveto.msiplan.model.mine.complaint.list.ComplaintListReturnModel
 import com.briveto.msiplan.model.newgift.updateaddress.NewUpdateAddressRequestModel
 import com.briveto.msiplan.model.newgift.updateaddress.city.CityListModel
 import com.briveto.msiplan.model.newgift.updateaddress.city.NewCityListRequestModel
@@ -286,7 +285,7 @@ class NewUpdateAddressActivity : BaseActivity() {
 
         override fun onCacheNext(string: String) {
             val mGson = Gson()
-            val returnModel: BaseResultEntity<NewProvinceListReturnModel> = mGson.fromJson<BaseResultEntity<NewProvinceListReturnModel>>(string, object : TypeToken<BaseResultEntity<NewProvinceListReturnModel>>() {}.type)
+            val returnModel: BaseResultEntity<NewProvinceListReturnModel> = mGson.fromJson<BaseResultEntity<NewProvinceListReturnModel>>(string, ProvinceListTypeToken().type)
             onNext(returnModel.body)
         }
 
@@ -372,7 +371,7 @@ class NewUpdateAddressActivity : BaseActivity() {
 
         override fun onCacheNext(string: String) {
             val mGson = Gson()
-            val returnModel: BaseResultEntity<NewCityListReturnModel> = mGson.fromJson<BaseResultEntity<NewCityListReturnModel>>(string, object : TypeToken<BaseResultEntity<NewCityListReturnModel>>() {}.type)
+            val returnModel: BaseResultEntity<NewCityListReturnModel> = mGson.fromJson<BaseResultEntity<NewCityListReturnModel>>(string, CityListTypeToken().type)
             onNext(returnModel.body)
         }
 
@@ -447,7 +446,7 @@ class NewUpdateAddressActivity : BaseActivity() {
 
         override fun onCacheNext(string: String) {
             val mGson = Gson()
-            val returnModel: BaseResultEntity<NewDistrictListReturnModel> = mGson.fromJson<BaseResultEntity<NewDistrictListReturnModel>>(string, object : TypeToken<BaseResultEntity<NewDistrictListReturnModel>>() {}.type)
+            val returnModel: BaseResultEntity<NewDistrictListReturnModel> = mGson.fromJson<BaseResultEntity<NewDistrictListReturnModel>>(string, DistrictListTypeToken().type)
             onNext(returnModel.body)
         }
 
@@ -555,7 +554,7 @@ class NewUpdateAddressActivity : BaseActivity() {
 
         override fun onCacheNext(string: String) {
             val mGson = Gson()
-            val returnModel: BaseResultEntity<NewStreetListReturnModel> = mGson.fromJson<BaseResultEntity<NewStreetListReturnModel>>(string, object : TypeToken<BaseResultEntity<NewStreetListReturnModel>>() {}.type)
+            val returnModel: BaseResultEntity<NewStreetListReturnModel> = mGson.fromJson<BaseResultEntity<NewStreetListReturnModel>>(string, StreetListTypeToken().type)
             onNext(returnModel.body)
         }
 
@@ -624,7 +623,7 @@ class NewUpdateAddressActivity : BaseActivity() {
 
         override fun onCacheNext(string: String) {
             val mGson = Gson()
-            val returnModel: BaseResultEntity<Marker> = mGson.fromJson<BaseResultEntity<Marker>>(string, object : TypeToken<BaseResultEntity<Marker>>() {}.type)
+            val returnModel: BaseResultEntity<Marker> = mGson.fromJson<BaseResultEntity<Marker>>(string, UpdateAddressTypeToken().type)
             onNext(returnModel.body)
         }
 
@@ -696,12 +695,12 @@ class NewUpdateAddressActivity : BaseActivity() {
      * These subclasses capture the generic BaseResultEntity type, which Gson cannot recover from
      * an erased class at runtime.
      */
-    class ProvinceListTypeToken : TypeToken<BaseResultEntity<ComplaintListReturnModel>>()
-    class CityListTypeToken : TypeToken<BaseResultEntity<ComplaintListReturnModel>>()
-    class DistrictListTypeToken : TypeToken<BaseResultEntity<NewCityListReturnModel>>()
+    class ProvinceListTypeToken : TypeToken<BaseResultEntity<NewProvinceListReturnModel>>()
+    class CityListTypeToken : TypeToken<BaseResultEntity<NewCityListReturnModel>>()
+    class DistrictListTypeToken : TypeToken<BaseResultEntity<NewDistrictListReturnModel>>()
     class FourthReturnTypeToken : TypeToken<BaseResultEntity<FourthReturnModel>>()
-    class StreetListTypeToken : TypeToken<BaseResultEntity<ComplaintListReturnModel>>()
-    class UpdateAddressTypeToken : TypeToken<BaseResultEntity<ComplaintListReturnModel>>()
+    class StreetListTypeToken : TypeToken<BaseResultEntity<NewStreetListReturnModel>>()
+    class UpdateAddressTypeToken : TypeToken<BaseResultEntity<Marker>>()
     /**
      * Closes the picker it was built with, and only if that dialog is still showing, so a repeated
      * tap is harmless.

@@ -1,11 +1,11 @@
 package com.briveto.msiplan.activity.gift.newgift
 
 import com.google.gson.reflect.TypeToken
-import com.briveto.msiplan.model.mine.complaint.list.ComplaintListReturnModel
+import com.briveto.msiplan.model.newgift.classify.second.AllSonGoodsTypeListReturnModel
 import retrofit_rx.api.BaseResultEntity
 
 /**
- * TypeToken keeps BaseResultEntity<ComplaintListReturnModel> available to Gson at runtime despite
- * erasure.
+ * TypeToken keeps BaseResultEntity<AllSonGoodsTypeListReturnModel> available to Gson at runtime
+ * despite erasure.
  */
-class SonComplaintListCacheType internal constructor() : TypeToken<BaseResultEntity<ComplaintListReturnModel>>()
+class SonComplaintListCacheType internal constructor() : TypeToken<BaseResultEntity<AllSonGoodsTypeListReturnModel>>()

@@ -13,7 +13,6 @@ import com.briveto.msiplan.R
 import com.briveto.msiplan.api.gift.order.OrderInfoApi
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.binding.OrderCommodityItemBinding
-import com.briveto.msiplan.model.gift.info.GiftInfoReturnModel
 import com.briveto.msiplan.model.gift.order.info.OrderCommodityModel
 import com.briveto.msiplan.model.gift.order.info.OrderInfoModel
 import com.briveto.msiplan.model.gift.order.info.OrderInfoRequestModel
@@ -108,12 +107,12 @@ class OrderInfoActivity : BaseActivity()  {
         }
 
         override fun onCacheNext(cache: String) {
-            val orderInfoResult = Gson().fromJson<BaseResultEntity<OrderInfoReturnModel>>(cache, object : TypeToken<BaseResultEntity<OrderInfoReturnModel>>() {}.type)
+            val orderInfoResult = Gson().fromJson<BaseResultEntity<OrderInfoReturnModel>>(cache, OrderInfoReturnTypeToken().type)
             onNext(orderInfoResult.body)
         }
 
 
-        inner class OrderInfoReturnTypeToken : TypeToken<BaseResultEntity<GiftInfoReturnModel>>()
+        inner class OrderInfoReturnTypeToken : TypeToken<BaseResultEntity<OrderInfoReturnModel>>()
 
 
         override fun onError(e: Throwable) {

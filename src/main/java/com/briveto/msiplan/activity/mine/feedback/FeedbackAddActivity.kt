@@ -25,7 +25,6 @@ import android.widget.Toast
 
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.api.feedback.FeedbackAddApi
@@ -95,7 +94,7 @@ class FeedbackAddActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val feedbackResult = Gson().fromJson<BaseResultEntity<String>>(cache, object : TypeToken<BaseResultEntity<String>>() {}.type)
+            val feedbackResult = Gson().fromJson<BaseResultEntity<String>>(cache, FeedbackAddResultTypeToken().type)
             onNext(feedbackResult.body)
         }
 

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.feedback.FeedbackListApi
 import com.briveto.msiplan.activity.base.BaseActivity
@@ -149,7 +148,7 @@ class FeedbackListActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String?) {
             val gson = Gson()
-            var returnModel = gson.fromJson<BaseResultEntity<FeedbackListReturnModel>>(cache, object : TypeToken<BaseResultEntity<FeedbackListReturnModel>>() {}.type)
+            var returnModel = gson.fromJson<BaseResultEntity<FeedbackListReturnModel>>(cache, FeedbackListResultType().type)
             onNext(returnModel.body)
         }
 

@@ -6,7 +6,6 @@ import android.support.v7.widget.OrientationHelper
 import android.view.View
 import galsarex.com.kotlindemo.adapter.BaseRecycleViewAdapter
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.report.ScanReportListApi
@@ -143,7 +142,7 @@ class ScanReportListActivity : BaseActivity() {
 
             val gson = Gson()
             var model: BaseResultEntity<ScanReportListReturnModel> = gson.fromJson<BaseResultEntity<ScanReportListReturnModel>>(cache,
-                    object : TypeToken<BaseResultEntity<ScanReportListReturnModel>>() {}.type)
+                    ComplaintListTypeToken().type)
             onNext(model.body)
 
         }

@@ -16,7 +16,6 @@ import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.activity.common.HTMLActivity
 import com.briveto.msiplan.adapter.gift.newgift.NewActivityListAdapter
 import com.briveto.msiplan.api.newgift.NewActivityListApi
-import com.briveto.msiplan.model.gift.order.list.MyOrdersListReturnModel
 import com.briveto.msiplan.model.newgift.activity.NewActivityListModel
 import com.briveto.msiplan.model.newgift.activity.NewActivityListRequestModel
 import com.briveto.msiplan.model.newgift.activity.NewActivityListReturnModel
@@ -88,11 +87,11 @@ class NewActivityListActivity : BaseActivity() {
             swipeRefreshLayout.isRefreshing = false
         }
 
-        inner class ListResultType : TypeToken<BaseResultEntity<MyOrdersListReturnModel>>()
+        inner class ListResultType : TypeToken<BaseResultEntity<NewActivityListReturnModel>>()
 
         override fun onCacheNext(cache: String) {
             val resultBean: BaseResultEntity<NewActivityListReturnModel> = Gson().fromJson(cache,
-                    object : TypeToken<BaseResultEntity<NewActivityListReturnModel>>() {}.type)
+                    ListResultType().type)
             onNext(resultBean.body)
         }
 

@@ -31,7 +31,6 @@ import cn.carbs.android.library.MDDialog
 
 import com.alipay.sdk.app.PayTask
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.briveto.msiplan.R
@@ -167,7 +166,7 @@ class NewOrderConfirmActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val result: BaseResultEntity<NewOrderConfrimInfoReturnModel>? = gson.fromJson(cache, object : TypeToken<BaseResultEntity<NewOrderConfrimInfoReturnModel>>() {}.type)
+            val result: BaseResultEntity<NewOrderConfrimInfoReturnModel>? = gson.fromJson(cache, GiftInfoTypeToken().type)
             onNext(result?.body)
         }
 
@@ -220,7 +219,7 @@ class NewOrderConfirmActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val result: BaseResultEntity<JDOrderDoneReturnModel>? = gson.fromJson(cache, object : TypeToken<BaseResultEntity<JDOrderDoneReturnModel>>() {}.type)
+            val result: BaseResultEntity<JDOrderDoneReturnModel>? = gson.fromJson(cache, SelfServiceTypeTokenE().type)
             onNext(result?.body)
         }
 
@@ -292,7 +291,7 @@ class NewOrderConfirmActivity : BaseActivity() {
 
         override fun onCacheNext(cache: String) {
             val gson = Gson()
-            val result: BaseResultEntity<GetCodeReturnModel>? = gson.fromJson(cache, object : TypeToken<BaseResultEntity<GetCodeReturnModel>>() {}.type)
+            val result: BaseResultEntity<GetCodeReturnModel>? = gson.fromJson(cache, SelfServiceTypeTokenD().type)
             onNext(result?.body)
         }
 

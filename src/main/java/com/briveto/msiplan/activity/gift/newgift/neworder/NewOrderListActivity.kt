@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.briveto.msiplan.R
 import com.briveto.msiplan.api.newgift.NewOrderListApi
 import com.briveto.msiplan.activity.base.BaseActivity
@@ -141,7 +140,8 @@ class NewOrderListActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val cacheResult: BaseResultEntity<NewOrderListReturnModel> = Gson().fromJson(cache, object : TypeToken<BaseResultEntity<NewOrderListReturnModel>>() {}.type)
+            val typeToken: OrderListTypeToken = OrderListTypeToken()
+            val cacheResult: BaseResultEntity<NewOrderListReturnModel> = Gson().fromJson(cache, typeToken.getType())
             onNext(cacheResult.body)
         }
 

@@ -1,8 +1,8 @@
 package com.briveto.msiplan.activity.gift.newgift.neworder
 
 import com.google.gson.reflect.TypeToken
-import com.briveto.selfservice.model.Marker
+import com.briveto.msiplan.model.newgift.order.jdorderdone.JDOrderDoneReturnModel
 
 import retrofit_rx.api.BaseResultEntity
 
-internal class SelfServiceTypeTokenE : TypeToken<BaseResultEntity<Marker>>()
+internal class SelfServiceTypeTokenE : TypeToken<BaseResultEntity<JDOrderDoneReturnModel>>()

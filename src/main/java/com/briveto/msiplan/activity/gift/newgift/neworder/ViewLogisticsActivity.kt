@@ -12,7 +12,6 @@ import com.briveto.msiplan.R
 import com.briveto.msiplan.api.newgift.LogisticsApi
 import com.briveto.msiplan.activity.base.BaseActivity
 import com.briveto.msiplan.adapter.gift.newgift.ViewLogisticsAdapter
-import com.briveto.msiplan.model.newgift.alipay.AlipayReturnModel
 import com.briveto.msiplan.model.newgift.order.logistics.LogisticsRequestModel
 import com.briveto.msiplan.model.newgift.order.logistics.LogisticsReturnModel
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity
@@ -95,12 +94,12 @@ class ViewLogisticsActivity : BaseActivity() {
         }
 
         override fun onCacheNext(cache: String) {
-            val logisticsResult = Gson().fromJson<BaseResultEntity<LogisticsReturnModel>>(cache, object : TypeToken<BaseResultEntity<LogisticsReturnModel>>() {}.type)
+            val logisticsResult = Gson().fromJson<BaseResultEntity<LogisticsReturnModel>>(cache, LogisticsReturnTypeToken().type)
             onNext(logisticsResult.body)
         }
 
 
-        inner class LogisticsReturnTypeToken : TypeToken<BaseResultEntity<AlipayReturnModel>>()
+        inner class LogisticsReturnTypeToken : TypeToken<BaseResultEntity<LogisticsReturnModel>>()
 
 
         override fun onError(e: Throwable) {
